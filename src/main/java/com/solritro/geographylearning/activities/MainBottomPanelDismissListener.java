@@ -1,0 +1,36 @@
+package com.solritro.geographylearning.activities;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.solritro.geographylearning.R;
+import com.solritro.geographylearning.utils.AppRater;
+
+class MainBottomPanelDismissListener implements View.OnClickListener {
+
+	// Members
+	final MainActivity activity;
+
+	MainBottomPanelDismissListener(MainActivity activity) {
+		// Holds the activity whose bottom panel this hides.
+		this.activity = activity;
+	}
+
+	/**
+	 * Interface for click listener
+	 */
+	@Override
+	public void onClick(View v) {
+		// Hide the bottom banner
+		Animation hideAnimation = AnimationUtils.loadAnimation(
+				activity.getApplicationContext(), R.animator.slide_down);
+		activity.bottomPanel.startAnimation(hideAnimation);
+		// Hidden at once so the panel no longer takes touches during the animation.
+		activity.bottomPanel.setVisibility(View.GONE);
+
+		// Despite the dismiss name, this click opens the promotion.
+		AppRater.openUsaPromotion(activity);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.solritro.geographylearning.activities;
+
+import android.support.v4.app.o;
+
+/**
+ * Forwards the fragment callback to the activity
+ */
+class MainFragmentCallbackListener implements o {
+
+    // Holds reference to the parent activity
+    final MainActivity activity;
+
+    MainFragmentCallbackListener(MainActivity activity) {
+    	// Holds the activity that is told when fragments change.
+    	this.activity = activity;
+	}
+
+	/**
+	 * Notifies the activity
+	 */
+	@Override
+	public void a() {
+		// Forwards each callback to onFragmentsChanged with no extra work.
+		activity.onFragmentsChanged();
+	}
+
+}

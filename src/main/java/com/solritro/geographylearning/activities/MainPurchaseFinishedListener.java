@@ -1,0 +1,78 @@
+package com.solritro.geographylearning.activities;
+
+import com.solritro.geographylearning.R;
+import com.solritro.geographylearning.util.billing.IabResult;
+import com.solritro.geographylearning.util.billing.Purchase;
+import com.solritro.geographylearning.util.billing.PurchaseFinishedListener;
+
+/**
+ * Callback reports if the order has been successfully processed
+ * 
+ */
+class MainPurchaseFinishedListener implements
+		PurchaseFinishedListener {
+
+	// Holds reference to the parent activity
+	final MainActivity activity;
+
+	MainPurchaseFinishedListener(MainActivity activity) {
+		// Holds the activity updated once a purchase completes.
+		this.activity = activity;
+	}
+
+	@Override
+	public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
+		// Abort if activity has already been destroyed
+		if (activity.billingHelper == null) {
+			// A null billing helper means the activity is gone, so nothing is updated.
+			return;
+		}
+
+		// Did the purchase fail?
+		if (result.isFailure()) {
+			// A failed or cancelled purchase only clears the loading state and shows no error.
+			activity.setLoading(false);
+
+			return;
+		}
+
+		// Verify purchase
+		if (!activity.verifyPurchase(purchase)) {
+			// An unverified purchase is shown as an error and ads stay in place.
+			activity.showError(
+					activity.getResources().getString(
+							R.string.purchase_authentication_failed));
+
+			// Update UI
+			activity.setLoading(false);
+
+			return;
+		}
+
+		// Check the purchased item
+		if (purchase.getSku().equals("remove_ads")) {
+			// Only the remove_ads item is handled; other verified items leave the loading state
+			// set.
+			activity.showMessage(
+					activity.getResources().getString(
+							R.string.purchase_greetings));
+
+			// Mark ads as removed
+			activity.adsRemoved = true;
+
+			// Update popup
+			activity.updatePopupOptions();
+			
+			// Update UI
+			activity.setLoading(false);
+			// The ad handler is told after the flag and popup options are updated.
+			activity.adHandler.onAdsRemoved();
+
+			// Dismiss popup if needed
+			if (activity.popup != null && activity.popup.isShowing()) {
+				// The popup may be gone or hidden, so it is dismissed only when showing.
+				activity.popup.dismiss();
+			}
+		}
+	}
+}

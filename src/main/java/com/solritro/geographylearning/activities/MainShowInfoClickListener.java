@@ -1,0 +1,20 @@
+package com.solritro.geographylearning.activities;
+
+import android.view.View;
+
+class MainShowInfoClickListener implements View.OnClickListener {
+
+	// Holds a reference to the activity
+	final MainActivity activity;
+
+	MainShowInfoClickListener(MainActivity activity) {
+		// Holds the activity so the click can show its info screen.
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showInfo();
+	}
+
+}
