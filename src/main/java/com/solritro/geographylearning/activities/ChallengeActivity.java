@@ -181,7 +181,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 		GameSettings gameSettings = new GameSettings();
 		gameSettings.setShowAds(!noAds);
 		gameSettings.setSignedIn(signedIn);
-		gameSettings.setLevel(difficultyLevel);
+		gameSettings.setLevel(getIntent().getIntExtra("difficulty_level", 4));
 		gameSettings.setLocationMode(locationMode);
 		gameSettings.setPlayMode(playMode);
 
@@ -296,7 +296,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 		challengeStore = new AnalyticsTracker(this);
 
 		// Set game settings
-		challengeStore.setGameSettings(gameSettings);
+		challengeStore.trackGameDetails(gameSettings);
 		
         // Set listeners
         timerProgressBar.setOnClickListener(new ChallengeStartClickListener(this));
@@ -311,7 +311,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 			AdView mAdView = (AdView) findViewById(R.id.adView);
 			mAdView.a(new com.google.android.gms.ads.d().a());
 			// When the device is offline, the app's own banner is shown alongside the ad view.
-			if (!NetworkUtils.isConnected(this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				appBannerLayout.setVisibility(View.VISIBLE);
 			} 
 			
@@ -501,9 +501,9 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 			if (gameState.getAttempts() == 0) {
 				
 				if (timedMode) {
-					challengeStore.trackGameQuit(gameState.getAttempts());
+					challengeStore.trackGameNotFinished(gameState.getAttempts());
 				} else if (practiceMode) {
-					challengeStore.trackPracticeQuit(gameState.getAttempts());
+					challengeStore.trackPracticeNotFinished(gameState.getAttempts());
 				}
 
 				finish();
@@ -569,7 +569,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 
 				// Go to main view after practice is finished
 				if (practiceMode && practiceTotal > 0 && gameState.getAttempts() == practiceTotal) {
-					challengeStore.trackPracticeCompleted(gameState.getAttempts());
+					challengeStore.trackPracticeFinished(gameState.getAttempts());
 					finishToMain();
 				} 
 				else {
@@ -722,7 +722,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	}
 
 	/****************************** AUXILIARY METHODS **********************************/
-	private void finishWithResult(boolean backToMain) {
+	void finishWithResult(boolean backToMain) {
 
 		Intent data = new Intent();
 		// These extras are read by whichever screen started this activity for a result.
@@ -933,10 +933,10 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	        GeoRepository geoRepository = new GeoRepository(this);
 	        if (practiceMode) {
 				if (locationMode == 0) {
-					allCities = geoRepository.getAllCities();
+					allCities = geoRepository.getCapitals();
 					remainingCities = filterByContinent(allCities);
 				} else {
-					allCities = geoRepository.getPhysicalPlaces(0, 0);
+					allCities = geoRepository.getGeoPoints(0, 0);
 					remainingCities = filterByContinent(allCities);
 				}
 	        	// In practice the length is the number of filtered places.
@@ -944,9 +944,9 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	        	totalAttemptsPracticeText.setText(String.valueOf(practiceTotal));
 	        } else if (locationMode == 0) {
 	        	// Political games ask the repository directly for 10 places at the current level.
-	        	remainingCities = geoRepository.getCitiesByLevel(difficultyLevel, 10);
+	        	remainingCities = geoRepository.getCapitals(difficultyLevel, 10);
 	        } else {
-				allCities = geoRepository.getPhysicalPlaces(0, 0);
+				allCities = geoRepository.getGeoPoints(0, 0);
 	        	remainingCities = selectFirstCities(allCities);
 	        }
 		}

@@ -26,11 +26,11 @@ class ChallengeExitDialogListener implements DialogInterface.OnClickListener {
 		// Just fire the appropriate method in the activity
 		if (activity.timedMode) {
 			// Update record
-			activity.challengeStore.updateTimedRecord(
+			activity.challengeStore.trackGameNotFinished(
 					activity.gameState.getScore());
 		} else if (activity.practiceMode) {
 			// Update record
-			activity.challengeStore.updatePracticeRecord(
+			activity.challengeStore.trackPracticeNotFinished(
 					activity.gameState.getScore());
 		}
 

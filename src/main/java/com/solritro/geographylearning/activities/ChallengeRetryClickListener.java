@@ -23,7 +23,7 @@ class ChallengeRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Just fire the appropriate method in the activity
-		activity.stopTimerManually();
+		activity.stopManually();
 	}
 
 }

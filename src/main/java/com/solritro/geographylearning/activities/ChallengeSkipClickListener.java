@@ -3,7 +3,7 @@ package com.solritro.geographylearning.activities;
 import android.view.View;
 
 /**
- * Action listener that skips to the next round on click
+ * Action listener that ends the finished game with its result on click
  */
 class ChallengeSkipClickListener implements View.OnClickListener {
 
@@ -11,7 +11,7 @@ class ChallengeSkipClickListener implements View.OnClickListener {
 	final ChallengeActivity activity;
 
 	/**
-	 * Holds the activity; the true argument is passed on to skipToNextRound.
+	 * Holds the activity; the true argument is passed on to finishWithResult.
 	 */
 	ChallengeSkipClickListener(ChallengeActivity activity) {
 		this.activity = activity;
@@ -23,7 +23,7 @@ class ChallengeSkipClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Just fire the appropriate method in the activity
-		activity.skipToNextRound(true);
+		activity.finishWithResult(true);
 	}
 
 }

@@ -24,7 +24,7 @@ class ChallengeStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Just fire the appropriate method in the activity
-		activity.stopTimerManually();
+		activity.stopManually();
 	}
 
 }

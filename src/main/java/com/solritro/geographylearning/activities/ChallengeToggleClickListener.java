@@ -26,9 +26,9 @@ class ChallengeToggleClickListener implements View.OnClickListener {
 		if (activity.awaitingAnswer) {
 			// While an answer is awaited the click ends the round timer; otherwise it moves on to
 			// the next round.
-			activity.stopTimerManually();
+			activity.stopManually();
 		} else {
-			activity.advanceRound();
+			activity.showNextAttempt();
 		}
 	}
 

@@ -651,7 +651,7 @@ LevelsListener, MainListener, MapTypeListener {
 		}
 	}
 
-	private void removeAds(boolean fromParent) {
+	void removeAds(boolean fromParent) {
 		// Shows the wait layer before the purchase flow starts. The payload "android_id" is the
 		// value verifyDeveloperPayload later accepts, and fromParent only goes to analytics.
 		setLoadingVisible(true);
@@ -801,7 +801,7 @@ LevelsListener, MainListener, MapTypeListener {
 
 	@Override
 	public void onAcceptContinents() {
-		continentIds = continentsFragment.getSelectedContinentIds();
+		continentIds = continentsFragment.getSelectedContinents();
 		// An empty selection shows an alert and stays on the continents screen; otherwise the flow
 		// moves on to map type.
 		if (continentIds.length > 0) {
@@ -1026,7 +1026,7 @@ LevelsListener, MainListener, MapTypeListener {
 		e().a().b(R.id.fragment_container,
 				mainMenuFragment, mainMenuTag).a();
 
-		e().a(new MainBackStackChangedListener(this));
+		e().a(new MainFragmentCallbackListener(this));
 
 		startTime = System.currentTimeMillis();
 

@@ -16,12 +16,12 @@ class MainAdHideRunnable implements Runnable {
 	@Override
 	public void run() {
 		// If ad has been loaded, hide the layout
-		if (activity.adLoaded) {
+		if (activity.bannerShown) {
 			// Hide the adview
-			activity.adLayout.setVisibility(View.GONE);
+			activity.appBannerLayout.setVisibility(View.GONE);
 		} else {
 			// Mark flag
-			activity.adHidePending = true;
+			activity.interstitialShown = true;
 		}
 	}
 

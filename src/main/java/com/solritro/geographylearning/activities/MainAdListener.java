@@ -17,15 +17,15 @@ class MainAdListener extends AdListener {
 	@Override
 	public void d() {
 		// Mark flag
-		activity.adLoaded = true;
+		activity.bannerShown = true;
 
 		// Hide the ad layout if it was requested earlier
-		if (activity.adHidePending) {
+		if (activity.interstitialShown) {
 			// Hide the adview
-			activity.adLayout.setVisibility(View.GONE);
+			activity.appBannerLayout.setVisibility(View.GONE);
 
 			// Mark flag
-			activity.adHidePending = false;
+			activity.interstitialShown = false;
 		}
 	}
 

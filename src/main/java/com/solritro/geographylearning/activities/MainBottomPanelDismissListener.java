@@ -25,9 +25,9 @@ class MainBottomPanelDismissListener implements View.OnClickListener {
 		// Hide the bottom banner
 		Animation hideAnimation = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(), R.animator.slide_down);
-		activity.bottomPanel.startAnimation(hideAnimation);
+		activity.newAppLayout.startAnimation(hideAnimation);
 		// Hidden at once so the panel no longer takes touches during the animation.
-		activity.bottomPanel.setVisibility(View.GONE);
+		activity.newAppLayout.setVisibility(View.GONE);
 
 		// Despite the dismiss name, this click opens the promotion.
 		AppRater.openUsaPromotion(activity);

@@ -25,8 +25,8 @@ class MainBottomPanelOpenListener implements View.OnClickListener {
 		// Hide the bottom banner
 		Animation hideAnimation = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(), R.animator.slide_down);
-		activity.bottomPanel.startAnimation(hideAnimation);
-		activity.bottomPanel.setVisibility(View.GONE);
+		activity.newAppLayout.startAnimation(hideAnimation);
+		activity.newAppLayout.setVisibility(View.GONE);
 
 		// Despite the open name, this click dismisses the promotion.
 		AppRater.dismissPromotion(activity);

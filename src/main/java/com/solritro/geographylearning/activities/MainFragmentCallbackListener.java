@@ -20,8 +20,8 @@ class MainFragmentCallbackListener implements o {
 	 */
 	@Override
 	public void a() {
-		// Forwards each callback to onFragmentsChanged with no extra work.
-		activity.onFragmentsChanged();
+		// Forwards each callback to updateHighScoresVisibility with no extra work.
+		activity.updateHighScoresVisibility();
 	}
 
 }

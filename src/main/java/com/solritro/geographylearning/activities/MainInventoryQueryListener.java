@@ -1,15 +1,15 @@
 package com.solritro.geographylearning.activities;
 
-import com.solritro.geographylearning.util.billing.IabResult;
-import com.solritro.geographylearning.util.billing.Inventory;
-import com.solritro.geographylearning.util.billing.Purchase;
-import com.solritro.geographylearning.util.billing.QueryInventoryFinishedListener;
+import com.solritro.geographylearning.utils.billing.IabResult;
+import com.solritro.geographylearning.utils.billing.Inventory;
+import com.solritro.geographylearning.utils.billing.BillingPurchase;
+import com.solritro.geographylearning.utils.billing.InventoryListener;
 
 /**
  * Used to check whether the user had purchased an item so that we do not
  * prompt them to purchase it again
  */
-class MainInventoryQueryListener implements QueryInventoryFinishedListener {
+class MainInventoryQueryListener implements InventoryListener {
 
 	// Holds reference to the parent activity
     final MainActivity activity;
@@ -27,7 +27,7 @@ class MainInventoryQueryListener implements QueryInventoryFinishedListener {
 	@Override
 	public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 		// Abort if activity has already been destroyed
-		if (activity.billingHelper == null) {
+		if (activity.iabHelper == null) {
 			// A null billing helper means the activity is gone, so its UI must not be touched.
 			return;
 		}
@@ -35,27 +35,27 @@ class MainInventoryQueryListener implements QueryInventoryFinishedListener {
 		// Is it a failure?
 		if (result.isFailure()) {
 			// On failure adsRemoved is left unchanged and loading is not cleared here.
-			activity.showError("Failed to query inventory: " + result);
+			activity.b("Failed to query inventory: " + result);
 
 			return;
 		}
 
 		// Check for secure purchase
-	    Purchase removeAdsPurchase = inventory.getPurchase("remove_ads");
+	    BillingPurchase removeAdsPurchase = inventory.getPurchase("remove_ads");
 		// Ads count as removed only when the purchase exists, passes verification and has purchase
 		// state 0.
-		activity.adsRemoved =
-	    		(removeAdsPurchase != null && activity.verifyPurchase(removeAdsPurchase)
+		activity.noAds =
+	    		(removeAdsPurchase != null && activity.verifyDeveloperPayload(removeAdsPurchase)
 	    				&& (removeAdsPurchase.getPurchaseState() == 0));
 
 		// If ads were removed, apply it
-		if (activity.adsRemoved) {
-			activity.applyAdsRemoved();
+		if (activity.noAds) {
+			activity.recordAnalyticsTime();
 		}
 
 		// Update the popup and the UI
-		activity.updatePopupOptions();
+		activity.loadAds();
 		// Loading is cleared only on success; the failure path returns before this.
-		activity.setLoading(false);
+		activity.setLoadingVisible(false);
 	}
 }

@@ -27,7 +27,7 @@ class MainPopupTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			// Only touches outside the popup close it; other events return false so normal
 			// handling goes on.
-			activity.popup.dismiss();
+			activity.menuPopup.dismiss();
 			return true;
 		}
 		return false;

@@ -1,9 +1,9 @@
 package com.solritro.geographylearning.activities;
 
 import com.solritro.geographylearning.R;
-import com.solritro.geographylearning.util.billing.IabResult;
-import com.solritro.geographylearning.util.billing.Purchase;
-import com.solritro.geographylearning.util.billing.PurchaseFinishedListener;
+import com.solritro.geographylearning.utils.billing.IabResult;
+import com.solritro.geographylearning.utils.billing.BillingPurchase;
+import com.solritro.geographylearning.utils.billing.PurchaseFinishedListener;
 
 /**
  * Callback reports if the order has been successfully processed
@@ -21,9 +21,9 @@ class MainPurchaseFinishedListener implements
 	}
 
 	@Override
-	public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
+	public void onIabPurchaseFinished(IabResult result, BillingPurchase purchase) {
 		// Abort if activity has already been destroyed
-		if (activity.billingHelper == null) {
+		if (activity.iabHelper == null) {
 			// A null billing helper means the activity is gone, so nothing is updated.
 			return;
 		}
@@ -31,20 +31,20 @@ class MainPurchaseFinishedListener implements
 		// Did the purchase fail?
 		if (result.isFailure()) {
 			// A failed or cancelled purchase only clears the loading state and shows no error.
-			activity.setLoading(false);
+			activity.setLoadingVisible(false);
 
 			return;
 		}
 
 		// Verify purchase
-		if (!activity.verifyPurchase(purchase)) {
+		if (!activity.verifyDeveloperPayload(purchase)) {
 			// An unverified purchase is shown as an error and ads stay in place.
-			activity.showError(
+			activity.b(
 					activity.getResources().getString(
 							R.string.purchase_authentication_failed));
 
 			// Update UI
-			activity.setLoading(false);
+			activity.setLoadingVisible(false);
 
 			return;
 		}
@@ -53,25 +53,25 @@ class MainPurchaseFinishedListener implements
 		if (purchase.getSku().equals("remove_ads")) {
 			// Only the remove_ads item is handled; other verified items leave the loading state
 			// set.
-			activity.showMessage(
+			activity.b(
 					activity.getResources().getString(
 							R.string.purchase_greetings));
 
 			// Mark ads as removed
-			activity.adsRemoved = true;
+			activity.noAds = true;
 
 			// Update popup
-			activity.updatePopupOptions();
+			activity.loadAds();
 			
 			// Update UI
-			activity.setLoading(false);
-			// The ad handler is told after the flag and popup options are updated.
-			activity.adHandler.onAdsRemoved();
+			activity.setLoadingVisible(false);
+			// Analytics is told after the flag and popup options are updated.
+			activity.analytics.trackPurchaseFinish();
 
 			// Dismiss popup if needed
-			if (activity.popup != null && activity.popup.isShowing()) {
+			if (activity.menuPopup != null && activity.menuPopup.isShowing()) {
 				// The popup may be gone or hidden, so it is dismissed only when showing.
-				activity.popup.dismiss();
+				activity.menuPopup.dismiss();
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.solritro.geographylearning.activities;
 
-import com.solritro.geographylearning.util.billing.IabResult;
-import com.solritro.geographylearning.util.billing.SetupFinishedListener;
+import com.solritro.geographylearning.utils.billing.IabResult;
+import com.solritro.geographylearning.utils.billing.SetupFinishedListener;
 
 /**
  * Begins an async operation (query purchases)
@@ -22,16 +22,16 @@ class MainSetupFinishedListener implements SetupFinishedListener {
 		if (!result.isSuccess()) {
 			// On failure the popup options are refreshed so they match a setup that did not
 			// complete.
-			activity.updatePopupOptions();
-			activity.showError("Problem setting up in-app billing: " + result);
+			activity.loadAds();
+			activity.b("Problem setting up in-app billing: " + result);
 
 			return;
 		}
 
 		// Fire an asynchronous inventory query
-		if (activity.billingHelper != null) {
+		if (activity.iabHelper != null) {
 			// The helper may already be cleared if the activity closed during setup.
-			activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
+			activity.iabHelper.queryInventoryAsync(activity.setupListener);
 		}
 	}
 

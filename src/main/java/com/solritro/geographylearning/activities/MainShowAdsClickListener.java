@@ -8,14 +8,14 @@ class MainShowAdsClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
 	MainShowAdsClickListener(MainActivity activity) {
-		// Holds the activity; true is passed to task_storeSettings and the popup stays open.
+		// Holds the activity; true is passed to removeAds and the popup stays open.
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Update settings
-		activity.task_storeSettings(true);
+		// Start the remove-ads purchase from the banner
+		activity.removeAds(true);
 	}
 
 }

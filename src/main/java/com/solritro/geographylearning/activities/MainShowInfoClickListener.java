@@ -14,7 +14,7 @@ class MainShowInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showInfo();
+		activity.showHighScores();
 	}
 
 }

@@ -25,10 +25,10 @@ class MainTopPanelDismissListener implements View.OnClickListener {
 		// Hide the top panel
 		Animation hideAnimation = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(), R.animator.slide_down);
-		activity.topPanel.startAnimation(hideAnimation);
+		activity.ratingLayout.startAnimation(hideAnimation);
 		// Set GONE at once after starting the animation, so the panel stops taking touches
 		// straight away.
-		activity.topPanel.setVisibility(View.GONE);
+		activity.ratingLayout.setVisibility(View.GONE);
 
 		// Sends the user on to rate the app and turns off further rating prompts.
 		AppRater.rateAndDisableRater(activity);

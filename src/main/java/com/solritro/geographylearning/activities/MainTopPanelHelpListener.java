@@ -25,10 +25,10 @@ class MainTopPanelHelpListener implements View.OnClickListener {
 		// Hide the app top banner
 		Animation hideAnimation = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(), R.animator.slide_down);
-		activity.topPanel.startAnimation(hideAnimation);
+		activity.ratingLayout.startAnimation(hideAnimation);
 		// Visibility changes right after the slide animation starts, so layout updates without
 		// waiting.
-		activity.topPanel.setVisibility(View.GONE);
+		activity.ratingLayout.setVisibility(View.GONE);
 
 		// Records that the rating panel was closed rather than acted on.
 		AppRater.trackRatingClosed(activity);

@@ -229,7 +229,7 @@ public class  ContinentsFragment extends Fragment implements View.OnClickListene
     			listener.onAcceptContinents();
     			break;
     		case R.id.but_back:
-    			listener.onBack();
+    			listener.onContinentsBack();
     			break;
     		case R.id.imageSettings:
     			listener.onSettingsClicked(view);

@@ -18,7 +18,7 @@ public interface ContinentsListener {
 	/**
 	 * Acciones a realizar al clickar en la flecha atrás.
 	 */
-	void onBack();
+	void onContinentsBack();
 
     /**
      * Acciones a realizar al clickar en el icono de ajustes.

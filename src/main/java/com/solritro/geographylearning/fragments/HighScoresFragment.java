@@ -122,12 +122,12 @@ public class HighScoresFragment extends Fragment implements View.OnClickListener
 	public void onClick(View view) {
 
 		switch (view.getId()) {
-			// Cancel and back both lead to the same onBack callback.
+			// Cancel and back both lead to the same onHighScoresClicked callback, the high-scores toggle.
 			case R.id.but_cancel:
-				listener.onBack();
+				listener.onHighScoresClicked();
 				break;
 			case R.id.but_back:
-				listener.onBack();
+				listener.onHighScoresClicked();
 				break;
 		}
 	}

@@ -11,5 +11,5 @@ public interface HighScoresListener {
 	/**
 	 *	Acciones a realizar al clickar en la flecha atrás.
 	 */
-	void onBack();
+	void onHighScoresClicked();
 }

@@ -29,7 +29,7 @@ public class LevelsFragment extends Fragment implements View.OnClickListener {
 		String  title = null;
 		Resources resources = getResources();
 		MainActivity mainActivity = (MainActivity) getActivity();
-		int tipoLance = mainActivity.getLaunchType();
+		int tipoLance = mainActivity.getSelectedMode();
 		
 		// A launch type other than 1 or 2 leaves the title null, which clears the text.
 		switch (tipoLance) {
@@ -99,7 +99,7 @@ public class LevelsFragment extends Fragment implements View.OnClickListener {
 	        	   listener.onMasterLevelSelected();
 	                break;
 	           case R.id.but_back:
-	        	   listener.onBack();
+	        	   listener.onLevelsBack();
 	                break;
 	           case R.id.imageSettings:
 	        	   listener.onSettingsClicked(view);

@@ -33,7 +33,7 @@ public interface LevelsListener {
 	/**
 	 * Acciones a realizar al clickar en la flecha atrás.
 	 */
-	void onBack();
+	void onLevelsBack();
 
     /**
      * Acciones a realizar al clickar en el icono de ajustes.

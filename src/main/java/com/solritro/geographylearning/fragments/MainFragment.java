@@ -59,7 +59,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	public void i() {
 		super.i();
     	// The listener must be set before this runs, because sign-in starts without a null check.
-    	listener.onStartSignIn();
+    	listener.updateSignInBars();
 	}
 
 

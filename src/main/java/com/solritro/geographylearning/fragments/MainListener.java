@@ -23,7 +23,7 @@ public interface MainListener {
 	/**
 	 * Inicia el login en los servicios de juego.
 	 */
-	void onStartSignIn();
+	void updateSignInBars();
 
 	/**
 	 * Acciones a realizar al clickar el botón quiz.

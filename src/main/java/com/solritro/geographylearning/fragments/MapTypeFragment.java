@@ -30,7 +30,7 @@ public class MapTypeFragment extends Fragment implements View.OnClickListener {
 		String  title = null;
 		Resources resources = getResources();
 		MainActivity mainActivity = (MainActivity) getActivity();
-		int tipoLance = mainActivity.getLaunchType();
+		int tipoLance = mainActivity.getSelectedMode();
 
 		// A launch type other than 1 or 2 leaves the title null, which clears the text.
 		switch (tipoLance) {
@@ -95,7 +95,7 @@ public class MapTypeFragment extends Fragment implements View.OnClickListener {
 		        	listener.onLocationsOthersClicked();
 		            break;
 	           case R.id.but_back:
-		        	listener.onBack();
+		        	listener.onMapTypeBack();
 		            break;
 	           case R.id.imageSettings:
 		        	listener.onSettingsClicked(view);

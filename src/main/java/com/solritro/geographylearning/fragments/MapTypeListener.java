@@ -24,7 +24,7 @@ public interface MapTypeListener {
 	/**
 	 * Acciones a realizar al clickar en la flecha atrás.
 	 */
-	void onBack();
+	void onMapTypeBack();
 
     /**
      * Acciones a realizar al clickar en el icono de ajustes.

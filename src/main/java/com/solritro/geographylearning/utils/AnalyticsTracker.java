@@ -9,7 +9,7 @@ import com.google.b.a.a.aq;
 import com.google.b.a.a.ay;
 import com.google.b.a.a.p;
 import com.solritro.geographylearning.R;
-import com.solritro.geographylearning.game.GameSettings;
+import com.solritro.geographylearning.model.GameSettings;
 
 public class AnalyticsTracker
 {

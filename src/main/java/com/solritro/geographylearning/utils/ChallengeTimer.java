@@ -27,26 +27,26 @@ public class ChallengeTimer extends CountDownTimer {
 		progressBar.setMax(Long.valueOf(totalDuration).intValue());
 	}
 	
-	public void resetProgress() {
+	public void reset() {
 	       progressBar.setProgress(0);
+	       remaining = totalDuration;
 	}
 	
 	public void startTimer() {
 	       this.start();
 	}
 	
-	public long stopAndGetRemaining() {
+	public long stop() {
         this.cancel();
-        // This holds the value from the last tick, or 0 after onFinish, or the full duration if no
-        // tick has happened yet.
-        return remaining;
+        // The elapsed time: the full duration after onFinish, or 0 if no tick has happened yet.
+        return totalDuration - remaining;
 	}
 
 	@Override
 	public void onFinish() {
 		// The last tick may not reach zero, so zero is set here before the answer is confirmed.
 		remaining = 0;
-		activity.confirmAnswer();
+		activity.submitAnswer();
 	}
 	@Override
 	public void onTick(long millisUntilFinished) {

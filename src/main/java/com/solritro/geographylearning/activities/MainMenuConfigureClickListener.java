@@ -2,22 +2,22 @@ package com.solritro.geographylearning.activities;
 
 import android.view.View;
 
-class MainToggleClickListener implements View.OnClickListener {
+class MainMenuConfigureClickListener implements View.OnClickListener {
 
 	// Holds a reference to the activity
 	final MainActivity activity;
 
-	MainToggleClickListener(MainActivity activity) {
+	MainMenuConfigureClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The option is toggled first, then the popup is closed.
-		activity.toggleOption();
+		// The settings are opened first, then the popup is closed.
+		activity.openConfigure();
 		
 		// Close popup
-		activity.dismissPopup();
+		activity.dismissMenuPopup();
 	}
 
 }

@@ -1,0 +1,28 @@
+package com.solritro.geographylearning.utils.billing;
+
+/**
+ * The result of a billing operation: the store's response code (0 is success) and a message.
+ */
+public class IabResult {
+
+	private final int response;
+	private final String message;
+
+	public IabResult(int response, String message) {
+		this.response = response;
+		this.message = message;
+	}
+
+	public boolean isSuccess() {
+		return response == 0;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+
+	@Override
+	public String toString() {
+		return message + " (response " + response + ")";
+	}
+}
