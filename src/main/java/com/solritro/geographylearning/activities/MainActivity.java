@@ -965,7 +965,9 @@ LevelsListener, MainListener, MapTypeListener {
 
 						com.google.b.a.a.s.a().c();
 					}
-					intent.hasExtra("fragment_to_load");
+					if (intent.hasExtra("fragment_to_load")) {
+						showFragment(mainMenuFragment);
+					}
 				}
 
 				// Sits outside the RESULT_OK check, so the promotion check runs after every return

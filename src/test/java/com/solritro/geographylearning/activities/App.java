@@ -105,10 +105,9 @@ final class App {
 		idle();
 	}
 
-	/** Hands MainActivity the result of the activity it started last. */
+	/** Hands MainActivity the result of an activity it started. */
 	static void answer(MainActivity main, Activity finished) {
-		Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		idle();
 	}
 }
