@@ -60,6 +60,7 @@ public class GameTest {
 		assertEquals(100000, main.achievements.beginnerScore);
 		assertEquals(1, main.achievements.bronzeCount);
 		assertTrue(main.mainMenuFragment.g());
+		assertTrue(HomeTest.sent("&ea", "Game Finished"));
 	}
 
 	@Test

@@ -6,7 +6,10 @@ import com.solritro.geographylearning.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,5 +70,89 @@ public class MenuTest {
 
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 		assertEquals(main.getString(R.string.map_not_loading), App.alert());
+	}
+
+	@Test
+	public void theHighScoresButtonTogglesEachLevelsBestScoreColouredByThreshold() {
+		App.prefs().edit().putInt("high_score_1_0", 90000).putLong("high_score_date_1_0", 1000000000000L)
+				.putInt("high_score_2_1", 50000).commit();
+		MainActivity main = App.launch();
+		assertFalse(App.shown(main, R.id.layout_high_scores));
+		App.click(main, R.id.but_challenge);
+		assertTrue(App.shown(main, R.id.layout_high_scores));
+
+		App.click(main, R.id.but_high_scores);
+		assertTrue(main.highScoresFragment.g());
+		assertFalse(App.shown(main, R.id.layout_high_scores));
+		assertEquals("90000", App.text(main, R.id.political_beginner_score));
+		assertTrue(App.text(main, R.id.political_beginner_date).endsWith("2001 " + new java.text.SimpleDateFormat("HH:mm")
+				.format(1000000000000L)));
+		int[][] colours = {{R.id.political_beginner_score, R.color.scores_color_3},
+				{R.id.physical_intermediate_score, R.color.scores_color_2}, {R.id.political_expert_score, R.color.scores_color_1}};
+		for (int[] colour : colours) {
+			assertEquals(main.getResources().getColor(colour[1]),
+					((android.widget.TextView) main.findViewById(colour[0])).getCurrentTextColor());
+		}
+		assertEquals("-", App.text(main, R.id.political_expert_date));
+
+		App.click(main, R.id.but_cancel);
+		assertFalse(main.highScoresFragment.g());
+		assertTrue(main.mapTypeFragment.g());
+	}
+
+	@Test
+	public void settingsShowTheChosenEntriesAndFollowChanges() {
+		MainActivity main = App.launch();
+		shadowOf(main).clickMenuItem(0);
+		Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+		GLPreferencesActivity preferences = Robolectric.buildActivity(GLPreferencesActivity.class, settings).setup().get();
+
+		assertEquals("Kilometres", preferences.lengthUnitsPreference.getSummary().toString());
+		assertEquals("English", preferences.geopointsLanguagePreference.getSummary().toString());
+		assertEquals("English", preferences.physicalGeopointsLanguagePreference.getSummary().toString());
+
+		assertTrue(preferences.onPreferenceChange(preferences.geopointsLanguagePreference, "sw"));
+		assertEquals("Swahili", preferences.geopointsLanguagePreference.getSummary().toString());
+	}
+
+	@Test
+	public void instructionsOpenTheWebPageOrOfflineInJapaneseTheirOwnScreen() {
+		MainActivity main = App.launch();
+		shadowOf(main).clickMenuItem(1);
+		assertEquals("http://docs.example/instructions.html?view=mobile", shadowOf(main).getNextStartedActivity().getDataString());
+
+		Locale device = Locale.getDefault();
+		Locale.setDefault(new Locale("es"));
+		main.menuView.findViewById(R.id.but_instructions).performClick();
+		assertEquals("http://docs-es.example/instrucciones.html?view=mobile", shadowOf(main).getNextStartedActivity().getDataString());
+
+		Locale.setDefault(Locale.JAPAN);
+		App.offline();
+		shadowOf(main).clickMenuItem(1);
+		Intent instructions = shadowOf(main).getNextStartedActivity();
+		assertEquals(InstructionsActivity.class.getName(), instructions.getComponent().getClassName());
+		for (int button : new int[] {R.id.but_back, R.id.but_cancel}) {
+			InstructionsActivity screen = Robolectric.buildActivity(InstructionsActivity.class, instructions).setup().get();
+			App.click(screen, button);
+			assertTrue(screen.isFinishing());
+		}
+		Locale.setDefault(device);
+	}
+
+	@Test
+	public void rateIsOfferedOnceTheRaterHasShownAndFeedbackOpensAnEmailChooser() {
+		MainActivity main = App.launch();
+		assertNull(shadowOf(main).getOptionsMenu().findItem(2));
+		shadowOf(main).clickMenuItem(3);
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("feedback@mail.example",
+				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
+
+		App.prefs().edit().putLong("app_rater_show_date", 1).commit();
+		main = App.launch();
+		assertEquals(android.view.View.VISIBLE, main.menuView.findViewById(R.id.but_rate).getVisibility());
+		shadowOf(main).clickMenuItem(2);
+		assertEquals("market://details?id=com.example.geoquiz", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 }
