@@ -181,15 +181,16 @@ public class c {
 		});
 	}
 
-	/** A tap on the view: on the topmost marker near it, else on the map. */
+	/** A tap on the view: on the nearest marker within reach, else on the map. */
 	void onTap(float x, float y) {
 		Projection projection = c();
-		float radius = markerTouchRadius * view.getResources().getDisplayMetrics().density;
+		double nearest = markerTouchRadius * view.getResources().getDisplayMetrics().density;
 		com.google.android.gms.maps.model.j tapped = null;
-		for (int n = markers.size() - 1; n >= 0 && tapped == null; n--) {
-			Point point = projection.a(markers.get(n).b());
-			if (Math.hypot(point.x - x, point.y - y) <= radius) {
-				tapped = markers.get(n);
+		for (com.google.android.gms.maps.model.j marker : markers) {
+			Point point = projection.a(marker.b());
+			if (Math.hypot(point.x - x, point.y - y) <= nearest) {
+				nearest = Math.hypot(point.x - x, point.y - y);
+				tapped = marker;
 			}
 		}
 		if (tapped != null) {

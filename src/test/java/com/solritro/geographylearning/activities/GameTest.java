@@ -86,7 +86,7 @@ public class GameTest {
 		assertEquals(2, game.gameState.getAttempts());
 		assertFalse(game.gameState.isCorrect());
 		assertEquals(0, game.gameState.getScore());
-		assertEquals(place.getName().equals(App.text(game, R.id.txt_city)), false);
+		assertFalse(place.getName().equals(App.text(game, R.id.txt_city)));
 	}
 
 	@Test
