@@ -44,6 +44,11 @@ public class GameTest {
 			App.click(game, R.id.but_start_challenge);
 
 			assertEquals(10000 * attempt, game.gameState.getTotalScore());
+			c map = App.map(game);
+			assertEquals(R.drawable.marker_icon, map.markers.get(0).options.icon.resourceId);
+			assertEquals(1000000, map.circles.get(map.circles.size() - 2).options.radius, 0);
+			assertEquals(20000, map.circles.get(map.circles.size() - 1).options.radius, 0);
+			assertTrue(map.circles.get(map.circles.size() - 1).visible);
 			assertTrue(App.shown(game, R.id.layout_flag_map));
 			assertEquals(String.valueOf(attempt), App.text(game, R.id.txt_attempt));
 		}
