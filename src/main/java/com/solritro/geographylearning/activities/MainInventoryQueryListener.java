@@ -34,7 +34,7 @@ class MainInventoryQueryListener implements InventoryListener {
 
 		// Is it a failure?
 		if (result.isFailure()) {
-			// On failure adsRemoved is left unchanged and loading is not cleared here.
+			// On failure noAds is left unchanged and loading is not cleared here.
 			activity.b("Failed to query inventory: " + result);
 
 			return;

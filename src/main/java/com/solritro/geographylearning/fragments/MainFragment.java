@@ -53,12 +53,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
 
 	/**
-	 * Callback del ciclo de vida del fragmento: inicia el login.
+	 * Callback del ciclo de vida del fragmento: actualiza las barras de login.
 	 */
 	@Override
 	public void i() {
 		super.i();
-    	// The listener must be set before this runs, because sign-in starts without a null check.
+    	// The listener must be set before this runs, because the sign-in bars are updated without a
+    	// null check.
     	listener.updateSignInBars();
 	}
 

@@ -21,7 +21,7 @@ public interface MainListener {
 	void onSignOutClicked();
 
 	/**
-	 * Inicia el login en los servicios de juego.
+	 * Muestra la barra de login o la de logout según el estado en los servicios de juego.
 	 */
 	void updateSignInBars();
 
