@@ -30,6 +30,7 @@ public class GameTest {
 
 	@Test
 	public void politicalGameAsksTenCapitalsScoresThemAndHandsTheTotalHome() {
+		com.google.b.a.a.s.a().dispatched.clear();
 		MainActivity main = App.launch();
 		ChallengeActivity game = App.play(main, R.id.but_challenge, R.id.but_locations_capitals, R.id.but_level_easy);
 		assertFalse(App.shown(game, R.id.layoutProgressLoading));

@@ -92,6 +92,7 @@ public class HomeTest {
 
 	@Test
 	public void adsLoadAfterTheInventoryCheckAndTheAppBannerGivesWay() {
+		s.a().dispatched.clear();
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = app.get();
 		App.idle();
