@@ -188,8 +188,9 @@ public class c {
 		com.google.android.gms.maps.model.j tapped = null;
 		for (com.google.android.gms.maps.model.j marker : markers) {
 			Point point = projection.a(marker.b());
-			if (Math.hypot(point.x - x, point.y - y) <= nearest) {
-				nearest = Math.hypot(point.x - x, point.y - y);
+			double distance = Math.hypot(point.x - x, point.y - y);
+			if (distance <= nearest) {
+				nearest = distance;
 				tapped = marker;
 			}
 		}

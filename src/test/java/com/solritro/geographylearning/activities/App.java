@@ -105,6 +105,17 @@ final class App {
 		idle();
 	}
 
+	/** Hands MainActivity the result of the game it started last, as ChallengeActivity does. */
+	static void finishGame(MainActivity main, Intent result) {
+		Intent game = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(game, Activity.RESULT_OK, result);
+		idle();
+	}
+
+	static Intent score(int score, int level) {
+		return new Intent().putExtra("CHALLENGE_SCORE", score).putExtra("CHALLENGE_LEVEL", level);
+	}
+
 	/** Hands MainActivity the result of an activity it started. */
 	static void answer(MainActivity main, Activity finished) {
 		shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());

@@ -24,14 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	/** Finishes a game of the chosen map and level with a score, as ChallengeActivity hands it back. */
-	private static void finishGame(MainActivity main, int score, int level, int mapType) {
-		Intent game = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(game, Activity.RESULT_OK, new Intent().putExtra("CHALLENGE_SCORE", score)
-				.putExtra("CHALLENGE_LEVEL", level).putExtra("MAP_TYPE_MODE", mapType).putExtra("fragment_to_load", 1));
-		App.idle();
-	}
-
 	static boolean sent(String field, String value) {
 		for (Map<String, String> hit : s.a().dispatched) {
 			if (value.equals(hit.get(field))) {
@@ -46,7 +38,7 @@ public class HomeTest {
 		App.prefs().edit().putLong("app_rater_show_date", 1).commit();
 		MainActivity main = App.launch();
 		App.click(main, R.id.but_challenge, R.id.but_locations_capitals, R.id.but_level_master);
-		finishGame(main, 96000, 4, 0);
+		App.finishGame(main, App.score(96000, 4).putExtra("MAP_TYPE_MODE", 0).putExtra("fragment_to_load", 1));
 
 		GameDataStore saved = new GameDataStore(main);
 		saved.load(main);

@@ -1,6 +1,5 @@
 package com.solritro.geographylearning.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.solritro.geographylearning.R;
@@ -14,17 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
 	private static void finishGame(MainActivity main, int score, int level, int mapType) {
 		main.findViewById(R.id.but_level_easy).performClick();
-		Intent game = shadowOf(main).getNextStartedActivityForResult().intent;
-		Intent result = new Intent().putExtra("CHALLENGE_SCORE", score).putExtra("CHALLENGE_LEVEL", level);
-		shadowOf(main).receiveResult(game, Activity.RESULT_OK, mapType < 0 ? result : result.putExtra("MAP_TYPE_MODE", mapType));
-		App.idle();
+		Intent result = App.score(score, level);
+		App.finishGame(main, mapType < 0 ? result : result.putExtra("MAP_TYPE_MODE", mapType));
 	}
 
 	@Test
