@@ -581,6 +581,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 					hideFlag();
 					if (answerMarker != null) {
 						answerMarker.a();
+						answerMarker = null;
 					}
 			
 					// On the political map, place the marker image at the camera target
@@ -1086,6 +1087,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 			// error is logged and the flag stays hidden.
 			InputStream ims = getAssets().open("flags/" + countryCode.toLowerCase() + ".png");
 			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 			flagImage.setImageDrawable(d);
 			
 			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.fade_in);

@@ -172,11 +172,11 @@ LevelsListener, MainListener, MapTypeListener {
 
 		SharedPreferences prefs = getSharedPreferences("com.solritro.geographylearning_preferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
-		// Units default to "0" under the Locale.US check and to "1" otherwise. The value is
+		// Units default to "0" for a locale equal to Locale.US and to "1" otherwise. The value is
 		// written only when the key is absent.
 		if (!prefs.contains("length_units")) {
 			String value = "0";
-			if( Locale.getDefault() != Locale.US){
+			if( !Locale.getDefault().equals(Locale.US)){
 				value = "1";
 			}
 			prefsEditor.putString("length_units", value);

@@ -205,6 +205,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				versionNumber = cursor.getInt(cursor.getColumnIndex("version_number"));
+				cursor.close();
 			}
 		} catch (SQLiteException sqle) {
 		}

@@ -38,7 +38,7 @@ public class  ContinentsFragment extends Fragment implements View.OnClickListene
 
 		String currentLanguage = getLanguage();
 		// A reload from the database happens only when the language differs from the last one
-		// applied. The initial empty value makes the first call always load.
+		// applied. The empty value, set for each new view, makes its first call always load.
 		if (!language.equals(currentLanguage)) {
 
 			List continents = new GeoRepository(getActivity()).getContinents();
@@ -180,6 +180,8 @@ public class  ContinentsFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.continents_fragment, container, false);
+        // A new view has no titles yet, so the next update loads them whatever the language.
+        language = "";
 	
         int[] ids = new int[]
 		{

@@ -258,7 +258,7 @@ public class AnalyticsTracker
         else if (settings.gameType() == 1)
         {
             category = categoryPractice;
-            metric = 7;
+            metric = practiceFinishedMetric;
         }
         else if (settings.gameType() == 2)
         {

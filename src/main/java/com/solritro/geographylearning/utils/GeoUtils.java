@@ -27,9 +27,10 @@ public class GeoUtils
         double deltaLonRad = Math.toRadians(point2.b - point1.b);
 
         // Great-circle distance by the spherical law of cosines on a 6371 km radius: the central
-        // angle in radians times the radius gives kilometres.
-        return Math.acos(Math.sin(lat1Rad) * Math.sin(lat2Rad) + Math.cos(lat1Rad)
-                * Math.cos(lat2Rad) * Math.cos(deltaLonRad))
+        // angle in radians times the radius gives kilometres. Rounding can lift the cosine of
+        // (nearly) identical points just above 1, so it is held at 1.
+        return Math.acos(Math.min(1, Math.sin(lat1Rad) * Math.sin(lat2Rad) + Math.cos(lat1Rad)
+                * Math.cos(lat2Rad) * Math.cos(deltaLonRad)))
                 * earthRadiusKm;
     }
 

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.j;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.model.City;
 import com.solritro.geographylearning.utils.AssetTileProvider;
+import com.solritro.geographylearning.utils.GeoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,11 +93,14 @@ public class GameTest {
 		assertEquals(2, game.gameState.getAttempts());
 		assertFalse(game.gameState.isCorrect());
 		assertEquals(0, game.gameState.getScore());
+		assertEquals(String.valueOf(Math.round(GeoUtils.distanceKm(game.gameState.getTarget(), new LatLng(1000, 1000)))),
+				game.gameState.formatDistance("1"));
 		assertFalse(place.getName().equals(App.text(game, R.id.txt_city)));
 	}
 
 	@Test
 	public void practiceGoesThroughTheChosenPlacesAndShowsTheirMarkersAfterEachAnswer() {
+		com.google.b.a.a.s.a().dispatched.clear();
 		MainActivity main = App.launch();
 		ChallengeActivity practice = App.play(main, R.id.but_practice, R.id.cb_europe, R.id.but_accept_continents,
 				R.id.but_locations_capitals, R.id.but_level_easy);
@@ -122,6 +126,9 @@ public class GameTest {
 		assertTrue(practice.isFinishing());
 		App.answer(main, practice);
 		assertTrue(main.mainMenuFragment.g());
+		com.google.b.a.a.s.a().c();
+		assertTrue(HomeTest.sent("&ea", "Practice Finished"));
+		assertFalse(HomeTest.sent("&cm7", "1"));
 	}
 
 	@Test

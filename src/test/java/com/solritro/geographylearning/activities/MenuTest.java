@@ -27,7 +27,7 @@ public class MenuTest {
 
 		assertTrue(main.mainMenuFragment.g());
 		assertTrue(App.shown(main, R.id.but_challenge));
-		assertEquals("1", App.prefs().getString("length_units", null));
+		assertEquals("0", App.prefs().getString("length_units", null));
 		assertEquals("en", App.prefs().getString("language_geopoints", null));
 		assertEquals("en", App.prefs().getString("language_geopoints_physical", null));
 	}
@@ -55,7 +55,9 @@ public class MenuTest {
 		App.click(main, R.id.but_accept_continents);
 		assertEquals(main.getString(R.string.alert), App.alert());
 
-		App.click(main, R.id.cb_europe, R.id.cb_asia, R.id.but_accept_continents, R.id.but_locations_capitals, R.id.but_level_easy);
+		App.click(main, R.id.cb_europe, R.id.cb_asia, R.id.but_accept_continents, R.id.but_back);
+		assertEquals("Europe", App.text(main, R.id.cb_europe));
+		App.click(main, R.id.but_accept_continents, R.id.but_locations_capitals, R.id.but_level_easy);
 		Intent game = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertArrayEquals(new int[] {1, 3}, game.getIntArrayExtra("continents_ids"));
 		assertEquals(1, game.getIntExtra("play_mode", -1));
@@ -107,7 +109,7 @@ public class MenuTest {
 		Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
 		GLPreferencesActivity preferences = Robolectric.buildActivity(GLPreferencesActivity.class, settings).setup().get();
 
-		assertEquals("Kilometres", preferences.lengthUnitsPreference.getSummary().toString());
+		assertEquals("Miles", preferences.lengthUnitsPreference.getSummary().toString());
 		assertEquals("English", preferences.geopointsLanguagePreference.getSummary().toString());
 		assertEquals("English", preferences.physicalGeopointsLanguagePreference.getSummary().toString());
 
