@@ -38,7 +38,7 @@ public class GameState {
 	 */
 	public void checkAnswer(LatLng answer) {
 		measure(answer);
-		if (distanceKm <= innerRadiusKm) {
+		if (correct) {
 			score = maxScore;
 		} else if (distanceKm >= outerRadiusKm) {
 			score = 0;
