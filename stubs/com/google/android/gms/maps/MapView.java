@@ -15,19 +15,19 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Tile;
-import com.google.android.gms.maps.model.t;
+import com.google.android.gms.maps.model.TileProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
 class MapView extends FrameLayout {
 
-	private final c map;
+	private final GoogleMap map;
 	/** Decoded tiles by provider, zoom, x and y; a missing tile is kept as null. */
 	private final Map<String, Bitmap> tiles = new HashMap<String, Bitmap>();
 	private boolean laidOut = false;
 
-	MapView(Context context, c map) {
+	MapView(Context context, GoogleMap map) {
 		super(context);
 		this.map = map;
 		setWillNotDraw(false);
@@ -52,13 +52,13 @@ class MapView extends FrameLayout {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		CameraPosition camera = map.b();
-		int zoom = Math.max(0, (int) Math.floor(camera.b));
+		CameraPosition camera = map.getCameraPosition();
+		int zoom = Math.max(0, (int) Math.floor(camera.zoom));
 		int count = 1 << zoom;
-		double tileSize = Projection.worldSize(camera.b) / count;
-		double left = Projection.worldX(camera.a.b) * tileSize * count - getWidth() / 2.0;
-		double top = Projection.worldY(camera.a.a) * tileSize * count - getHeight() / 2.0;
-		for (t provider : map.tileProviders) {
+		double tileSize = Projection.worldSize(camera.zoom) / count;
+		double left = Projection.worldX(camera.target.longitude) * tileSize * count - getWidth() / 2.0;
+		double top = Projection.worldY(camera.target.latitude) * tileSize * count - getHeight() / 2.0;
+		for (TileProvider provider : map.tileProviders) {
 			for (int y = Math.max(0, (int) Math.floor(top / tileSize)); y < count && y * tileSize < top + getHeight(); y++) {
 				for (int x = (int) Math.floor(left / tileSize); x * tileSize < left + getWidth(); x++) {
 					Bitmap bitmap = tile(provider, Math.floorMod(x, count), y, zoom);
@@ -73,10 +73,10 @@ class MapView extends FrameLayout {
 		}
 	}
 
-	private Bitmap tile(t provider, int x, int y, int zoom) {
+	private Bitmap tile(TileProvider provider, int x, int y, int zoom) {
 		String key = System.identityHashCode(provider) + "/" + zoom + "/" + x + "/" + y;
 		if (!tiles.containsKey(key)) {
-			Tile tile = provider.a(x, y, zoom);
+			Tile tile = provider.getTile(x, y, zoom);
 			tiles.put(key, tile == null ? null : BitmapFactory.decodeByteArray(tile.data, 0, tile.data.length));
 		}
 		return tiles.get(key);

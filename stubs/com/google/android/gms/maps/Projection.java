@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maps API's Projection, as the map's c() gives it: a(LatLng) the screen point of
- * a position and a(Point) the position at a screen point, each the other's inverse, for the camera
+ * Stand-in for the maps API's Projection, as the map's getProjection() gives it: toScreenLocation the
+ * screen point of a position and fromScreenLocation the position at a screen point, each the other's inverse, for the camera
  * and the view's size at the time it was taken. Positions are laid out in Web Mercator, 256 pixels
  * to the world at zoom 0, as map tiles are.
  */
@@ -39,17 +39,17 @@ public final class Projection {
 		return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
 	}
 
-	public Point a(LatLng position) {
-		double size = worldSize(camera.b);
-		double x = (worldX(position.b) - worldX(camera.a.b)) * size + width / 2.0;
-		double y = (worldY(position.a) - worldY(camera.a.a)) * size + height / 2.0;
+	public Point toScreenLocation(LatLng position) {
+		double size = worldSize(camera.zoom);
+		double x = (worldX(position.longitude) - worldX(camera.target.longitude)) * size + width / 2.0;
+		double y = (worldY(position.latitude) - worldY(camera.target.latitude)) * size + height / 2.0;
 		return new Point((int) Math.round(x), (int) Math.round(y));
 	}
 
-	public LatLng a(Point point) {
-		double size = worldSize(camera.b);
-		double x = worldX(camera.a.b) + (point.x - width / 2.0) / size;
-		double y = worldY(camera.a.a) + (point.y - height / 2.0) / size;
+	public LatLng fromScreenLocation(Point point) {
+		double size = worldSize(camera.zoom);
+		double x = worldX(camera.target.longitude) + (point.x - width / 2.0) / size;
+		double y = worldY(camera.target.latitude) + (point.y - height / 2.0) / size;
 		double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y))));
 		return new LatLng(latitude, x * 360 - 180);
 	}

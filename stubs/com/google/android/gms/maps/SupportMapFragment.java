@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maps API's SupportMapFragment: a support Fragment whose view is the stand-in
- * map's view; B() gives the map.
+ * map's view; getMap() gives the map.
  */
 package com.google.android.gms.maps;
 
@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 
 public class SupportMapFragment extends android.support.v4.app.Fragment {
 
-	private final c map = new c();
+	private final GoogleMap map = new GoogleMap();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return map.createView(inflater.getContext());
 	}
 
-	public c B() {
+	public GoogleMap getMap() {
 		return map;
 	}
 }

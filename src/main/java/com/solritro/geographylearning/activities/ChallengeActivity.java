@@ -20,11 +20,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.solritro.geographylearning.R;
@@ -45,8 +49,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChallengeActivity extends android.support.v4.app.h implements com.google.android.gms.maps.j,
-		com.google.android.gms.maps.k, com.google.android.gms.maps.l, com.google.android.gms.maps.m {
+public class ChallengeActivity extends android.support.v4.app.h implements GoogleMap.OnMapClickListener,
+		GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraChangeListener, GoogleMap.OnMapLoadedCallback {
 
 	private int[] continentIds;
 	
@@ -72,11 +76,11 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	private final String logTag = "yam_challenge";
 	
 	// Map
-	private com.google.android.gms.maps.c googleMap = null;
+	private GoogleMap googleMap = null;
 
 	// Markers
-	private com.google.android.gms.maps.model.j answerMarker = null;
-	private com.google.android.gms.maps.model.j cityMarker = null;
+	private Marker answerMarker = null;
+	private Marker cityMarker = null;
 
 	// Timer
 	private ChallengeTimer countdownTimer = null;
@@ -116,15 +120,15 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	private LinearLayout bannerChallengeLayout = null;
 	private LinearLayout appBannerLayout = null;
 	private ImageView markerImage = null;
-	private com.google.android.gms.maps.model.j previewMarker = null;
+	private Marker previewMarker = null;
 	private ImageView flagImage = null;
 	private LinearLayout flagLayout = null;
 	private RelativeLayout loadingLayout = null;
 	
 	GameState gameState = null;
 	private int difficultyLevel = 1;
-	private com.google.android.gms.maps.model.e innerCircle = null;
-	private com.google.android.gms.maps.model.e outerCircle = null;
+	private Circle innerCircle = null;
+	private Circle outerCircle = null;
 	List remainingCities = null;
 	List allCities = null;
 	City currentCity = null;
@@ -384,7 +388,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 
 	/****************** INTERFACE IMPLEMENTATION CLASSES *******************/
 	@Override
-	public void a(LatLng latLng) {
+	public void onMapClick(LatLng latLng) {
 		
 		// On the political map the answer is the floating image, which only follows taps while
 		// visible. On the physical map a tap drops the answer marker, but only while an answer is
@@ -406,19 +410,19 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	}
 
 	@Override
-	public boolean a(final com.google.android.gms.maps.model.j marker) {
+	public boolean onMarkerClick(final Marker marker) {
 		
 		// Returning true consumes the click, so no info window opens. Returning false in practice
 		// lets the map show the info window and move to the marker.
 		if (locationMode == 1 && awaitingAnswer) {
 			
-			placeAnswerMarker(marker, marker.b());
+			placeAnswerMarker(marker, marker.getPosition());
 			
 		} else {
 			
 			if (practiceMode) {
 				if (locationMode == 0 && !awaitingAnswer) {
-					showCityByName(marker.c());
+					showCityByName(marker.getTitle());
 				}
 				return false;
 			}
@@ -430,7 +434,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	}
 
 	@Override
-	public void a(CameraPosition cameraPosition) {
+	public void onCameraChange(CameraPosition cameraPosition) {
 
 		
 		// On satellite maps the zoom is left free because there are no asset tiles to limit.
@@ -446,18 +450,18 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 			// first zoom in goes to 3.0 and the cap is zoomMax (5.0) on the political map or
 			// zoomDefault (4.0) otherwise. Each call re-animates the camera, so this callback
 			// fires again and currentZoom must be updated before that to stop a loop.
-			if (cameraPosition.b != currentZoom) {
+			if (cameraPosition.zoom != currentZoom) {
 				// User zoomed in?
-				if (cameraPosition.b > currentZoom) {
+				if (cameraPosition.zoom > currentZoom) {
 					// View must not go past maximum zoom level
 					float zoomIn = currentZoom + 1;
 					if (zoomIn > maxZoom) {
 						zoomIn = maxZoom;
 					}
-					googleMap.a(com.google.android.gms.maps.b.a(zoomIn)); // Zoom in one step
+					googleMap.moveCamera(CameraUpdateFactory.zoomTo(zoomIn)); // Zoom in one step
 					currentZoom = zoomIn;
 					// User zoomed out?
-				} else if (cameraPosition.b < currentZoom) {
+				} else if (cameraPosition.zoom < currentZoom) {
 					// View must not go past minimum zoom level
 					float zoomOut;
 					// Zooming out from 5.0 drops to 4.0, and the floor is zoomMin (3.0). So 4.0
@@ -470,11 +474,11 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 					if (zoomOut < zoomMin) {
 						zoomOut = zoomMin;
 					}
-					googleMap.a(com.google.android.gms.maps.b.a(zoomOut)); // Zoom out one step
+					googleMap.moveCamera(CameraUpdateFactory.zoomTo(zoomOut)); // Zoom out one step
 					currentZoom = zoomOut;
 				} else {
 					// Zoom values can't be compared
-					googleMap.a(com.google.android.gms.maps.b.a(0.0f));
+					googleMap.moveCamera(CameraUpdateFactory.zoomTo(0.0f));
 					currentZoom = 0.0f;
 				}
 			}
@@ -580,14 +584,14 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 					hidePreviewMarker();
 					hideFlag();
 					if (answerMarker != null) {
-						answerMarker.a();
+						answerMarker.remove();
 						answerMarker = null;
 					}
 			
 					// On the political map, place the marker image at the camera target
 					if (locationMode == 0) {
 						// The floating image starts at the current camera target.
-						LatLng target = googleMap.b().a;
+						LatLng target = googleMap.getCameraPosition().target;
 						positionMarkerImage(target);
 						markerImage.setVisibility(View.VISIBLE);
 					}
@@ -604,7 +608,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 					if (practiceMode) {
 						// Info windows are hidden while answering so that marker titles cannot
 						// reveal the place.
-						googleMap.a(new NoInfoWindowAdapter(this));
+						googleMap.setInfoWindowAdapter(new NoInfoWindowAdapter(this));
 						clearCityMarkers();
 						cityMarker = null;
 					}
@@ -620,7 +624,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	}
 
 	@Override
-	public void a() {
+	public void onMapLoaded() {
 		
 		loadingLayout.setVisibility(View.GONE);
 		
@@ -670,16 +674,16 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 		        showInnerCircle();
 		        // checkAnswer needs the marker that placeMarkerAtImage just created, so the order
 		        // here matters.
-		        gameState.checkAnswer(answerMarker.b());
+		        gameState.checkAnswer(answerMarker.getPosition());
 		        
 		        showFlag(currentCity.getCountryCode());
 		        
 		    } else if (locationMode == 1) {
 		    	
-		    	showPreviewMarker(gameState.getTarget().a, gameState.getTarget().b);
+		    	showPreviewMarker(gameState.getTarget().latitude, gameState.getTarget().longitude);
 		    	
 		    	if (answerMarker != null) {
-					gameState.checkTimedAnswer(Long.valueOf(elapsedMilliSeconds), answerMarker.b());
+					gameState.checkTimedAnswer(Long.valueOf(elapsedMilliSeconds), answerMarker.getPosition());
 		    	} else {
 		    		// With no answer marker placed, the timed check still runs so the attempt is
 		    		// counted, using a position that cannot match any place.
@@ -689,7 +693,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 		    }
 			
 			// The camera centres on the correct place after either kind of answer.
-			moveCamera(gameState.getTarget().a, gameState.getTarget().b);
+			moveCamera(gameState.getTarget().latitude, gameState.getTarget().longitude);
 			
 			if (practiceMode) {
 				updatePracticeUi();
@@ -700,7 +704,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 				practiceInfoLayout.setVisibility(View.VISIBLE);
 				
 				// If it's practice, show info window at the end
-				googleMap.a(new CustomInfoWindowAdapter(this));
+				googleMap.setInfoWindowAdapter(new CustomInfoWindowAdapter(this));
 				
 				if (locationMode == 0) {
 					showCityMarkers(currentCity.getContinentId());
@@ -775,7 +779,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 			}
 			
 			if (cityMarker != null) {
-				selectedLocationText.setText(cityMarker.c());
+				selectedLocationText.setText(cityMarker.getTitle());
 				selectedLocationText.setVisibility(View.VISIBLE);
 			} else {
 				selectedLocationText.setVisibility(View.GONE);
@@ -888,39 +892,39 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
         // onResume.
         if (googleMap == null) {
 
-    		googleMap = ((SupportMapFragment)e().a(R.id.map)).B();
+    		googleMap = ((SupportMapFragment)e().a(R.id.map)).getMap();
     		
     		// "0" selects the satellite type with no overlay. Any other value uses asset tiles
     		// that match the location mode.
     		String mapType = preferences.getString("map_type", "1");
     		if (mapType.equals("0")) {
-        		googleMap.a(2);
+        		googleMap.setMapType(2);
         		satelliteMap = true;
     		} else {
-    			googleMap.a(0);
+    			googleMap.setMapType(0);
         		satelliteMap = false;
         		
 				if (locationMode == 0) {
-					googleMap.a(new TileOverlayOptions().a(new AssetTileProvider(resources.getAssets(), "map")));
+					googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(new AssetTileProvider(resources.getAssets(), "map")));
 				} else {
-					googleMap.a(new TileOverlayOptions().a(new AssetTileProvider(resources.getAssets(), "map_physical")));
+					googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(new AssetTileProvider(resources.getAssets(), "map_physical")));
 				}
     		}
     		
             // The listeners are registered once here and the activity handles all four callbacks.
-            googleMap.a((com.google.android.gms.maps.k)this);
-            googleMap.a((com.google.android.gms.maps.j)this);
-            googleMap.a((com.google.android.gms.maps.m)this);
-            googleMap.a((com.google.android.gms.maps.l)this);
+            googleMap.setOnMarkerClickListener(this);
+            googleMap.setOnMapClickListener(this);
+            googleMap.setOnMapLoadedCallback(this);
+            googleMap.setOnCameraChangeListener(this);
             
     		// Initial map position
             moveCamera(42.0,12.0);
-    		googleMap.a(com.google.android.gms.maps.b.a(zoomMin));
+    		googleMap.moveCamera(CameraUpdateFactory.zoomTo(zoomMin));
     		
     		if (practiceMode) {
-    			googleMap.a(new CustomInfoWindowAdapter(this));
+    			googleMap.setInfoWindowAdapter(new CustomInfoWindowAdapter(this));
     		} else {
-    			googleMap.a(new NoInfoWindowAdapter(this));
+    			googleMap.setInfoWindowAdapter(new NoInfoWindowAdapter(this));
     		}
         }
 		
@@ -1022,22 +1026,22 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 
 	private void showOuterCircle() {
         CircleOptions circleOptions = new CircleOptions();
-        circleOptions.a(gameState.getTarget());
+        circleOptions.center(gameState.getTarget());
         // The radius is in metres, so 1,000,000 m is 1000 km.
-        circleOptions.a(1000000.0);
-        circleOptions.a(colorForState(stateTwo));
-        circleOptions.b(colorForState(stateThree));
-        circleOptions.b(200.0f);
-        circleOptions.a(2.0f);
-        outerCircle = googleMap.a(circleOptions);
-        outerCircle.a(true);
+        circleOptions.radius(1000000.0);
+        circleOptions.strokeColor(colorForState(stateTwo));
+        circleOptions.fillColor(colorForState(stateThree));
+        circleOptions.zIndex(200.0f);
+        circleOptions.strokeWidth(2.0f);
+        outerCircle = googleMap.addCircle(circleOptions);
+        outerCircle.setVisible(true);
         
 	}
 
 	private void hideOuterCircle() {
 		
 		if (outerCircle != null) {
-			outerCircle.a(false);
+			outerCircle.setVisible(false);
 		}
 		
 	}
@@ -1045,22 +1049,22 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	private void showInnerCircle() {
 		
         CircleOptions circleOptions = new CircleOptions();
-        circleOptions.a(gameState.getTarget());
+        circleOptions.center(gameState.getTarget());
         // The radius is 20,000 m, so 20 km around the target.
-        circleOptions.a(20000.0);
-        circleOptions.a(colorForState(stateZero));
-        circleOptions.b(colorForState(stateOne));
-        circleOptions.b(200.0f);
-        circleOptions.a(1.0f);
-        innerCircle = googleMap.a(circleOptions);
-        innerCircle.a(true);
+        circleOptions.radius(20000.0);
+        circleOptions.strokeColor(colorForState(stateZero));
+        circleOptions.fillColor(colorForState(stateOne));
+        circleOptions.zIndex(200.0f);
+        circleOptions.strokeWidth(1.0f);
+        innerCircle = googleMap.addCircle(circleOptions);
+        innerCircle.setVisible(true);
         
 	}
 
 	private void hideInnerCircle() {
 		
 		if (innerCircle != null) {
-			innerCircle.a(false);
+			innerCircle.setVisible(false);
 		}
 		
 	}
@@ -1068,17 +1072,17 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	private void hidePreviewMarker() {
 		
 		if (previewMarker != null) {
-			previewMarker.a();
+			previewMarker.remove();
 		}
 		
 	}
 
 	private void showPreviewMarker(final double latitude, final double longitude) {
-		previewMarker = googleMap.a(new MarkerOptions()
-				.a(com.google.android.gms.maps.model.b.a(R.drawable.marker_icon_green))
-				.a(new LatLng(latitude, longitude))
-				.a(false));
-		previewMarker.e();
+		previewMarker = googleMap.addMarker(new MarkerOptions()
+				.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon_green))
+				.position(new LatLng(latitude, longitude))
+				.draggable(false));
+		previewMarker.showInfoWindow();
 	}
 	
 	private void showFlag(final String countryCode) {
@@ -1110,8 +1114,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 	
 	private void moveCamera(final double latitude, final double longitude) {
 
-		a_2 cameraUpdate = com.google.android.gms.maps.b.a(new LatLng(latitude, longitude));
-		googleMap.a(cameraUpdate);
+		googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
 		
 	}
 
@@ -1127,7 +1130,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 				cityMarkers = new ArrayList();
 			}
 
-			com.google.android.gms.maps.model.j polOptMarker = null;
+			Marker polOptMarker = null;
 			
 			for (City city : (List<City>)allCities) {
 				
@@ -1143,15 +1146,15 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 						alphaLevel = 0.2f;
 					} 
 
-					polOptMarker = googleMap.a(new MarkerOptions()
-				        .a(city.getName())
-				        .b("(" + city.getCountry() + ")")
-						.a(com.google.android.gms.maps.model.b.a(R.drawable.marker_icon_static))
-				        .a(geoPoint)
-				        .a(0.5f, 0.5f)
-				        .b(0.5f, -0.25f)
-				        .a(alphaLevel)
-				        .a(false));
+					polOptMarker = googleMap.addMarker(new MarkerOptions()
+				        .title(city.getName())
+				        .snippet("(" + city.getCountry() + ")")
+						.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon_static))
+				        .position(geoPoint)
+				        .anchor(0.5f, 0.5f)
+				        .infoWindowAnchor(0.5f, -0.25f)
+				        .alpha(alphaLevel)
+				        .draggable(false));
 					cityMarkers.add(polOptMarker);
 				}
 
@@ -1165,8 +1168,8 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 		
 		if (cityMarkers != null) {
 			
-			for (com.google.android.gms.maps.model.j cityMarker : (List<com.google.android.gms.maps.model.j>)cityMarkers) {
-				cityMarker.a();
+			for (Marker cityMarker : (List<Marker>)cityMarkers) {
+				cityMarker.remove();
 			}
 			
 			cityMarkers.clear();
@@ -1187,7 +1190,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 				continentMarkers = new ArrayList();
 			}
 
-			com.google.android.gms.maps.model.j continentOptMarker = null;
+			Marker continentOptMarker = null;
 
 			for (City city : (List<City>)allCities) {
 				
@@ -1195,14 +1198,14 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 
 					LatLng geoPoint = new LatLng(city.getLatitude(), city.getLongitude());
 
-					continentOptMarker = googleMap.a(new MarkerOptions()
-							.a(city.getName())
-							.a(com.google.android.gms.maps.model.b.a(R.drawable.marker_icon_static))
-							.a(geoPoint)
-							.a(0.5f, 0.5f)
-							.b(0.5f, -0.25f)
-							.a(1.0f)
-							.a(false));
+					continentOptMarker = googleMap.addMarker(new MarkerOptions()
+							.title(city.getName())
+							.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon_static))
+							.position(geoPoint)
+							.anchor(0.5f, 0.5f)
+							.infoWindowAnchor(0.5f, -0.25f)
+							.alpha(1.0f)
+							.draggable(false));
 				
 					continentMarkers.add(continentOptMarker);
 					
@@ -1222,8 +1225,8 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 
 		if (continentMarkers != null) {
 
-			for (com.google.android.gms.maps.model.j continentMarker : (List<com.google.android.gms.maps.model.j>)continentMarkers) {
-				continentMarker.a();
+			for (Marker continentMarker : (List<Marker>)continentMarkers) {
+				continentMarker.remove();
 			}
 
 			continentMarkers.clear();
@@ -1248,18 +1251,18 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 		
 	}
 	
-	private void placeAnswerMarker(final com.google.android.gms.maps.model.j marker, final LatLng position) {
+	private void placeAnswerMarker(final Marker marker, final LatLng position) {
 		
 		// Only one answer marker exists at a time; the previous one is removed first.
 		if (answerMarker != null) {
-			answerMarker.a();
+			answerMarker.remove();
 		}
 
-		answerMarker = googleMap.a(new MarkerOptions()
-				.a(com.google.android.gms.maps.model.b.a(R.drawable.marker_icon))
-				.a(position)
-				.a(false));
-		answerMarker.e();
+		answerMarker = googleMap.addMarker(new MarkerOptions()
+				.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon))
+				.position(position)
+				.draggable(false));
+		answerMarker.showInfoWindow();
 		// The tapped place marker is kept so updatePracticeUi can show its title. A plain map tap
 		// stores null.
 		cityMarker = marker;
@@ -1312,7 +1315,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 		
 		// Converts a map position to screen pixels using the map's current projection. It must run
 		// after the camera has settled, or the image will sit off its point.
-		Point screenPosition = googleMap.c().a(latLng); 
+		Point screenPosition = googleMap.getProjection().toScreenLocation(latLng); 
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) markerImage.getLayoutParams();
 
@@ -1331,9 +1334,9 @@ public class ChallengeActivity extends android.support.v4.app.h implements com.g
 		// Margins (280, 440) on a 40x60 image give the tip (300, 500), which is then converted
 		// back to a map position.
 		Point selectedPoint = new Point(params.leftMargin + (int)(markerImage.getWidth() / 2), params.topMargin + markerImage.getHeight());					
-		LatLng selectedPos = googleMap.c().a(selectedPoint);
-		answerMarker = googleMap.a(new MarkerOptions().a(selectedPos).a(false)
-				.a(com.google.android.gms.maps.model.b.a(R.drawable.marker_icon)));
+		LatLng selectedPos = googleMap.getProjection().fromScreenLocation(selectedPoint);
+		answerMarker = googleMap.addMarker(new MarkerOptions().position(selectedPos).draggable(false)
+				.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon)));
 
 	}
 	

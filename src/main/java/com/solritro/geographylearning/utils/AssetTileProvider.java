@@ -3,7 +3,7 @@ package com.solritro.geographylearning.utils;
 import android.content.res.AssetManager;
 
 import com.google.android.gms.maps.model.Tile;
-import com.google.android.gms.maps.model.t;
+import com.google.android.gms.maps.model.TileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.InputStream;
 /**
  * Serves map tiles stored as PNG files under an asset folder.
  */
-public class AssetTileProvider implements t {
+public class AssetTileProvider implements TileProvider {
 
     private AssetManager assets;
     private String tileRoot;
@@ -78,7 +78,7 @@ public class AssetTileProvider implements t {
     }
 
     @Override
-    public Tile a(int x, int y, int zoom) {
+    public Tile getTile(int x, int y, int zoom) {
         byte[] data = loadTileBytes(x, y, zoom);
         // A null result is returned when no bytes were loaded. Tiles are declared as 256x256
         // pixels.

@@ -22,9 +22,9 @@ public class GeoUtils
      */
     public static double distanceKm(LatLng point1, LatLng point2) {
 
-        double lat1Rad = Math.toRadians(point1.a);
-        double lat2Rad = Math.toRadians(point2.a);
-        double deltaLonRad = Math.toRadians(point2.b - point1.b);
+        double lat1Rad = Math.toRadians(point1.latitude);
+        double lat2Rad = Math.toRadians(point2.latitude);
+        double deltaLonRad = Math.toRadians(point2.longitude - point1.longitude);
 
         // Great-circle distance by the spherical law of cosines on a 6371 km radius: the central
         // angle in radians times the radius gives kilometres. Rounding can lift the cosine of

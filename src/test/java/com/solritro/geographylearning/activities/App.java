@@ -13,8 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 import com.solritro.geographylearning.R;
 
@@ -88,16 +89,16 @@ final class App {
 		return challenge;
 	}
 
-	static c map(ChallengeActivity challenge) {
-		return ((SupportMapFragment) challenge.e().a(R.id.map)).B();
+	static GoogleMap map(ChallengeActivity challenge) {
+		return ((SupportMapFragment) challenge.e().a(R.id.map)).getMap();
 	}
 
 	/** Pans the map to a place, as a user drags it, and taps there. */
 	static void tap(ChallengeActivity challenge, LatLng place) {
-		c map = map(challenge);
-		map.a(com.google.android.gms.maps.b.a(place));
+		GoogleMap map = map(challenge);
+		map.moveCamera(CameraUpdateFactory.newLatLng(place));
 		idle();
-		Point point = map.c().a(place);
+		Point point = map.getProjection().toScreenLocation(place);
 		View mapView = ((SupportMapFragment) challenge.e().a(R.id.map)).getView();
 		long now = SystemClock.uptimeMillis();
 		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));

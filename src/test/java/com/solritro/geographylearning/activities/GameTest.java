@@ -3,9 +3,10 @@ package com.solritro.geographylearning.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.Marker;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.model.City;
 import com.solritro.geographylearning.utils.AssetTileProvider;
@@ -46,7 +47,7 @@ public class GameTest {
 			App.click(game, R.id.but_start_challenge);
 
 			assertEquals(10000 * attempt, game.gameState.getTotalScore());
-			c map = App.map(game);
+			GoogleMap map = App.map(game);
 			assertEquals(R.drawable.marker_icon, map.markers.get(0).options.icon.resourceId);
 			assertEquals(1000000, map.circles.get(map.circles.size() - 2).options.radius, 0);
 			assertEquals(20000, map.circles.get(map.circles.size() - 1).options.radius, 0);
@@ -76,7 +77,7 @@ public class GameTest {
 		ChallengeActivity game = App.play(main, R.id.but_challenge, R.id.but_locations_others, R.id.but_level_easy);
 		App.click(game, R.id.but_start_challenge);
 		City place = game.currentCity;
-		for (j marker : App.map(game).markers) {
+		for (Marker marker : App.map(game).markers) {
 			assertEquals(R.drawable.marker_icon_static, marker.options.icon.resourceId);
 		}
 		assertTrue(App.map(game).markers.size() > 1);
@@ -154,25 +155,25 @@ public class GameTest {
 	public void mapsUseTheAssetTilesOrSatelliteAndZoomInSteps() {
 		MainActivity main = App.launch();
 		ChallengeActivity political = App.play(main, R.id.but_challenge, R.id.but_locations_capitals, R.id.but_level_easy);
-		c map = App.map(political);
-		assertNotNull(map.tileProviders.get(0).a(4, 3, 3));
-		assertNull(map.tileProviders.get(0).a(4, 3, 4));
+		GoogleMap map = App.map(political);
+		assertNotNull(map.tileProviders.get(0).getTile(4, 3, 3));
+		assertNull(map.tileProviders.get(0).getTile(4, 3, 4));
 
 		float[] zooms = {9, 9, 9, 1, 1, 1};
 		float[] settled = {4, 5, 5, 4, 3, 3};
 		for (int n = 0; n < zooms.length; n++) {
-			map.a(com.google.android.gms.maps.b.a(zooms[n]));
+			map.moveCamera(CameraUpdateFactory.zoomTo(zooms[n]));
 			App.idle();
-			assertEquals(settled[n], map.b().b, 0);
+			assertEquals(settled[n], map.getCameraPosition().zoom, 0);
 		}
 
 		ChallengeActivity physical = App.play(main, R.id.but_back, R.id.but_locations_others, R.id.but_level_easy);
 		map = App.map(physical);
-		map.a(com.google.android.gms.maps.b.a(9));
+		map.moveCamera(CameraUpdateFactory.zoomTo(9));
 		App.idle();
-		map.a(com.google.android.gms.maps.b.a(9));
+		map.moveCamera(CameraUpdateFactory.zoomTo(9));
 		App.idle();
-		assertEquals(4, map.b().b, 0);
+		assertEquals(4, map.getCameraPosition().zoom, 0);
 
 		App.prefs().edit().putString("map_type", "0").commit();
 		ChallengeActivity satellite = App.play(main, R.id.but_level_easy);

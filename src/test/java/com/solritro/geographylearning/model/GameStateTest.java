@@ -14,7 +14,7 @@ public class GameStateTest {
 
 	/** A point the given number of kilometres north of Madrid. */
 	private static LatLng north(double km) {
-		return new LatLng(madrid.a + km / 6371 * 180 / Math.PI, madrid.b);
+		return new LatLng(madrid.latitude + km / 6371 * 180 / Math.PI, madrid.longitude);
 	}
 
 	@Test

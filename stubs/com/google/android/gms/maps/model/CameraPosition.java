@@ -1,15 +1,15 @@
 /*
- * Stand-in for the maps API's CameraPosition: the target (a) and the zoom (b).
+ * Stand-in for the maps API's CameraPosition: the target and the zoom.
  */
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 
-	public final LatLng a;
-	public final float b;
+	public final LatLng target;
+	public final float zoom;
 
 	public CameraPosition(LatLng target, float zoom) {
-		this.a = target;
-		this.b = zoom;
+		this.target = target;
+		this.zoom = zoom;
 	}
 }

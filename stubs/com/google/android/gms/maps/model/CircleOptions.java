@@ -9,35 +9,30 @@ public final class CircleOptions {
 	public LatLng center;
 	public double radius;
 
-	/** Centre. */
-	public CircleOptions a(LatLng center) {
+	public CircleOptions center(LatLng center) {
 		this.center = center;
 		return this;
 	}
 
 	/** Radius in metres. */
-	public CircleOptions a(double radius) {
+	public CircleOptions radius(double radius) {
 		this.radius = radius;
 		return this;
 	}
 
-	/** Stroke colour. */
-	public CircleOptions a(int color) {
+	public CircleOptions strokeColor(int color) {
 		return this;
 	}
 
-	/** Fill colour. */
-	public CircleOptions b(int color) {
+	public CircleOptions fillColor(int color) {
 		return this;
 	}
 
-	/** Stroke width. */
-	public CircleOptions a(float width) {
+	public CircleOptions strokeWidth(float width) {
 		return this;
 	}
 
-	/** Z-index. */
-	public CircleOptions b(float zIndex) {
+	public CircleOptions zIndex(float zIndex) {
 		return this;
 	}
 }

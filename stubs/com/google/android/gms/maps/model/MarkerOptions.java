@@ -9,49 +9,41 @@ public final class MarkerOptions {
 	public LatLng position;
 	public String title;
 	public String snippet;
-	public a icon;
+	public BitmapDescriptor icon;
 
-	/** Position. */
-	public MarkerOptions a(LatLng position) {
+	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
-	/** Title. */
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
-	/** Snippet. */
-	public MarkerOptions b(String snippet) {
+	public MarkerOptions snippet(String snippet) {
 		this.snippet = snippet;
 		return this;
 	}
 
-	/** Icon. */
-	public MarkerOptions a(a icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}
 
-	/** Anchor. */
-	public MarkerOptions a(float u, float v) {
+	public MarkerOptions anchor(float u, float v) {
 		return this;
 	}
 
-	/** Info window anchor. */
-	public MarkerOptions b(float u, float v) {
+	public MarkerOptions infoWindowAnchor(float u, float v) {
 		return this;
 	}
 
-	/** Alpha. */
-	public MarkerOptions a(float alpha) {
+	public MarkerOptions alpha(float alpha) {
 		return this;
 	}
 
-	/** Draggable. */
-	public MarkerOptions a(boolean draggable) {
+	public MarkerOptions draggable(boolean draggable) {
 		return this;
 	}
 }

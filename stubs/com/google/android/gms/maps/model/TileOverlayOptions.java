@@ -1,13 +1,13 @@
 /*
- * Stand-in for the maps API's TileOverlayOptions: a(t) sets the overlay's tile provider.
+ * Stand-in for the maps API's TileOverlayOptions: tileProvider(TileProvider) sets the overlay's tile provider.
  */
 package com.google.android.gms.maps.model;
 
 public final class TileOverlayOptions {
 
-	public t provider;
+	public TileProvider provider;
 
-	public TileOverlayOptions a(t provider) {
+	public TileOverlayOptions tileProvider(TileProvider provider) {
 		this.provider = provider;
 		return this;
 	}

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maps API's GoogleMap (maps.c under the app's shortened names). The map is a
+ * Stand-in for the maps API's GoogleMap. The map is a
  * renderer and is not rebuilt: this keeps the camera, the tile overlays, the markers and circles
  * that are added, and the listeners, and calls them as a map does. Camera changes are posted to
  * the main looper after each move, the loaded callback once the view has been laid out, and a
@@ -21,13 +21,14 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import com.google.android.gms.maps.model.e;
-import com.google.android.gms.maps.model.t;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.TileProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class GoogleMap {
 
 	/** How near a marker, in dp, a tap must fall to be a tap on it. */
 	private static final float markerTouchRadius = 24;
@@ -35,59 +36,58 @@ public class c {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public int mapType = 1;
-	public final List<t> tileProviders = new ArrayList<t>();
-	public final List<com.google.android.gms.maps.model.j> markers = new ArrayList<com.google.android.gms.maps.model.j>();
-	public final List<e> circles = new ArrayList<e>();
+	public final List<TileProvider> tileProviders = new ArrayList<TileProvider>();
+	public final List<Marker> markers = new ArrayList<Marker>();
+	public final List<Circle> circles = new ArrayList<Circle>();
 
 	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2.0f);
-	private j mapClickListener;
-	private k markerClickListener;
-	private l cameraChangeListener;
-	private m loadedCallback;
-	private i infoWindowAdapter;
+	private OnMapClickListener mapClickListener;
+	private OnMarkerClickListener markerClickListener;
+	private OnCameraChangeListener cameraChangeListener;
+	private OnMapLoadedCallback loadedCallback;
+	private InfoWindowAdapter infoWindowAdapter;
 
 	private MapView view;
 	private View infoWindow;
-	private com.google.android.gms.maps.model.j infoWindowMarker;
+	private Marker infoWindowMarker;
 
 	View createView(Context context) {
 		view = new MapView(context, this);
 		return view;
 	}
 
-	/** Map type. */
-	public void a(int type) {
+	public void setMapType(int type) {
 		mapType = type;
 	}
 
 	/** Adds a tile overlay. */
-	public void a(TileOverlayOptions options) {
+	public void addTileOverlay(TileOverlayOptions options) {
 		tileProviders.add(options.provider);
 		invalidate();
 	}
 
-	public void a(j listener) {
+	public void setOnMapClickListener(OnMapClickListener listener) {
 		mapClickListener = listener;
 	}
 
-	public void a(k listener) {
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}
 
-	public void a(l listener) {
+	public void setOnCameraChangeListener(OnCameraChangeListener listener) {
 		cameraChangeListener = listener;
 	}
 
-	public void a(m callback) {
+	public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
 		loadedCallback = callback;
 	}
 
-	public void a(i adapter) {
+	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
 		infoWindowAdapter = adapter;
 	}
 
 	/** Moves the camera; the camera-change listener hears of it from the main looper. */
-	public void a(a_2 update) {
+	public void moveCamera(CameraUpdate update) {
 		final CameraPosition moved = update.applyTo(camera);
 		camera = moved;
 		invalidate();
@@ -95,37 +95,36 @@ public class c {
 			@Override
 			public void run() {
 				if (cameraChangeListener != null) {
-					cameraChangeListener.a(moved);
+					cameraChangeListener.onCameraChange(moved);
 				}
 			}
 		});
 	}
 
-	/** The camera position. */
-	public CameraPosition b() {
+	public CameraPosition getCameraPosition() {
 		return camera;
 	}
 
 	/** The projection for the current camera and view size. */
-	public Projection c() {
+	public Projection getProjection() {
 		return view == null ? new Projection(camera, 0, 0)
 				: new Projection(camera, view.getWidth(), view.getHeight());
 	}
 
-	public e a(CircleOptions options) {
-		e circle = new e(options);
+	public Circle addCircle(CircleOptions options) {
+		Circle circle = new Circle(options);
 		circles.add(circle);
 		return circle;
 	}
 
-	public com.google.android.gms.maps.model.j a(MarkerOptions options) {
-		com.google.android.gms.maps.model.j marker = new com.google.android.gms.maps.model.j(options, this);
+	public Marker addMarker(MarkerOptions options) {
+		Marker marker = new Marker(options, this);
 		markers.add(marker);
 		return marker;
 	}
 
 	/** Removes a marker and its info window. */
-	public void removeMarker(com.google.android.gms.maps.model.j marker) {
+	public void removeMarker(Marker marker) {
 		markers.remove(marker);
 		if (marker == infoWindowMarker) {
 			hideInfoWindow();
@@ -133,20 +132,20 @@ public class c {
 	}
 
 	/** Shows a marker's info window through the adapter, over the marker. */
-	public void showInfoWindow(com.google.android.gms.maps.model.j marker) {
+	public void showInfoWindow(Marker marker) {
 		hideInfoWindow();
 		if (view == null || infoWindowAdapter == null) {
 			return;
 		}
-		View window = infoWindowAdapter.a(marker);
+		View window = infoWindowAdapter.getInfoWindow(marker);
 		if (window == null) {
-			window = infoWindowAdapter.b(marker);
+			window = infoWindowAdapter.getInfoContents(marker);
 		}
 		if (window == null) {
 			return;
 		}
 		window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		Point point = c().a(marker.b());
+		Point point = getProjection().toScreenLocation(marker.getPosition());
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.setMargins(point.x - window.getMeasuredWidth() / 2, point.y - window.getMeasuredHeight(), 0, 0);
@@ -175,7 +174,7 @@ public class c {
 			@Override
 			public void run() {
 				if (loadedCallback != null) {
-					loadedCallback.a();
+					loadedCallback.onMapLoaded();
 				}
 			}
 		});
@@ -183,11 +182,11 @@ public class c {
 
 	/** A tap on the view: on the nearest marker within reach, else on the map. */
 	void onTap(float x, float y) {
-		Projection projection = c();
+		Projection projection = getProjection();
 		double nearest = markerTouchRadius * view.getResources().getDisplayMetrics().density;
-		com.google.android.gms.maps.model.j tapped = null;
-		for (com.google.android.gms.maps.model.j marker : markers) {
-			Point point = projection.a(marker.b());
+		Marker tapped = null;
+		for (Marker marker : markers) {
+			Point point = projection.toScreenLocation(marker.getPosition());
 			double distance = Math.hypot(point.x - x, point.y - y);
 			if (distance <= nearest) {
 				nearest = distance;
@@ -195,14 +194,41 @@ public class c {
 			}
 		}
 		if (tapped != null) {
-			if (markerClickListener == null || !markerClickListener.a(tapped)) {
+			if (markerClickListener == null || !markerClickListener.onMarkerClick(tapped)) {
 				showInfoWindow(tapped);
 			}
 		} else {
 			hideInfoWindow();
 			if (mapClickListener != null) {
-				mapClickListener.a(projection.a(new Point(Math.round(x), Math.round(y))));
+				mapClickListener.onMapClick(projection.fromScreenLocation(new Point(Math.round(x), Math.round(y))));
 			}
 		}
+	}
+
+	/** The info window's view; its contents when getInfoWindow gives none. */
+	public interface InfoWindowAdapter {
+		View getInfoWindow(Marker marker);
+
+		View getInfoContents(Marker marker);
+	}
+
+	/** A tap on the map, away from the markers. */
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+	}
+
+	/** A tap on a marker; true consumes it, false lets the map show its info window. */
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
+	}
+
+	/** The camera after a move. */
+	public interface OnCameraChangeListener {
+		void onCameraChange(CameraPosition position);
+	}
+
+	/** The map has loaded. */
+	public interface OnMapLoadedCallback {
+		void onMapLoaded();
 	}
 }
