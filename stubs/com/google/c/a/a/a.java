@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 
 import com.google.android.gms.games.GamesClient;
 
-public abstract class a extends android.support.v4.app.h {
+public abstract class a extends android.support.v4.app.FragmentActivity {
 
 	private final GamesClient gamesClient = new GamesClient();
 	private boolean signedIn = false;

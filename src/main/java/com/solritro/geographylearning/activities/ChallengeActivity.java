@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -49,7 +50,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChallengeActivity extends android.support.v4.app.h implements GoogleMap.OnMapClickListener,
+public class ChallengeActivity extends FragmentActivity implements GoogleMap.OnMapClickListener,
 		GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraChangeListener, GoogleMap.OnMapLoadedCallback {
 
 	private int[] continentIds;
@@ -892,7 +893,7 @@ public class ChallengeActivity extends android.support.v4.app.h implements Googl
         // onResume.
         if (googleMap == null) {
 
-    		googleMap = ((SupportMapFragment)e().a(R.id.map)).getMap();
+    		googleMap = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
     		
     		// "0" selects the satellite type with no overlay. Any other value uses asset tiles
     		// that match the location mode.

@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -287,18 +289,18 @@ LevelsListener, MainListener, MapTypeListener {
 	}
 
 	final void showHighScores() {
-		// Acts as a toggle. If highScoresFragment.g() is true, e().c() is called; otherwise the
+		// Acts as a toggle. If the high-scores fragment is visible, the back stack is popped; otherwise the
 		// high-scores fragment replaces the container contents under its tag.
-		if (highScoresFragment.g()) {
+		if (highScoresFragment.isVisible()) {
 
-			e().c();
+			getSupportFragmentManager().popBackStack();
 
 		} else {
 
-			android.support.v4.app.y transaction = e().a();
-			transaction.b(R.id.fragment_container, highScoresFragment, highScoresTag);
-			transaction.a((String) null);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, highScoresFragment, highScoresTag);
+			transaction.addToBackStack(null);
+			transaction.commit();
 
 		}
 	}
@@ -593,22 +595,22 @@ LevelsListener, MainListener, MapTypeListener {
 		}
 
 
-		android.support.v4.app.y transaction = e().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		// Only the non-main fragments get the slide animator resources and the replace calls on
 		// the transaction.
 		if (fragment != mainMenuFragment) {
-			transaction.a(R.animator.slide_in_right, R.animator.slide_out_left,
+			transaction.setCustomAnimations(R.animator.slide_in_right, R.animator.slide_out_left,
 					R.animator.slide_in_left, R.animator.slide_out_right);
 
-			transaction.b(R.id.fragment_container, fragment, fragmentTag);
+			transaction.replace(R.id.fragment_container, fragment, fragmentTag);
 
-			transaction.a((String) null);
-			transaction.a();
+			transaction.addToBackStack(null);
+			transaction.commit();
 
 		} else {
 			// Back to the main menu: clear the whole back stack
-			e().a(null, 1);
+			getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 	}
 
@@ -675,16 +677,16 @@ LevelsListener, MainListener, MapTypeListener {
 
 	public void updateHighScoresVisibility() {
 
-		// If mainMenuFragment.g() is true, the mode is reset and the same e().a(null, 1) call used
+		// If the main menu is visible, the mode is reset and the same popBackStack call used
 		// by showFragment for the main menu is made.
-		if (mainMenuFragment.g()) {
+		if (mainMenuFragment.isVisible()) {
 			selectedMode = 0;
-			e().a(null, 1);
+			getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 
-		// The high-scores layout is hidden while either fragment reports g() as true, or while on
+		// The high-scores layout is hidden while either fragment is visible, or while on
 		// the main mode, which is 0.
-		if (highScoresFragment.g() || mainMenuFragment.g() || selectedMode == 0) {
+		if (highScoresFragment.isVisible() || mainMenuFragment.isVisible() || selectedMode == 0) {
 			highScoresLayout.setVisibility(View.GONE);
 		} else {
 			highScoresLayout.setVisibility(View.VISIBLE);
@@ -1023,12 +1025,12 @@ LevelsListener, MainListener, MapTypeListener {
 
 		// The same call showFragment uses for the main menu is made before the first fragment is
 		// placed.
-		e().a(null, 1);
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-		e().a().b(R.id.fragment_container,
-				mainMenuFragment, mainMenuTag).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
+				mainMenuFragment, mainMenuTag).commit();
 
-		e().a(new MainFragmentCallbackListener(this));
+		getSupportFragmentManager().addOnBackStackChangedListener(new MainFragmentCallbackListener(this));
 
 		startTime = System.currentTimeMillis();
 
@@ -1166,8 +1168,8 @@ LevelsListener, MainListener, MapTypeListener {
 
 	@Override
 	public void onMapTypeBack() {
-		// All back callbacks from the sub-screens share the same e().c() call.
-		e().c();
+		// All back callbacks from the sub-screens share the same popBackStack call.
+		getSupportFragmentManager().popBackStack();
 	}
 
 	@Override
@@ -1206,12 +1208,12 @@ LevelsListener, MainListener, MapTypeListener {
 
 	@Override
 	public void onLevelsBack() {
-		e().c();
+		getSupportFragmentManager().popBackStack();
 	}
 
 	@Override
 	public void onContinentsBack() {
-		e().c();
+		getSupportFragmentManager().popBackStack();
 	}
 
 	@Override

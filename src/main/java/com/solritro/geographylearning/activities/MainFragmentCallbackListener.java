@@ -1,11 +1,11 @@
 package com.solritro.geographylearning.activities;
 
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Forwards the fragment callback to the activity
  */
-class MainFragmentCallbackListener implements o {
+class MainFragmentCallbackListener implements FragmentManager.OnBackStackChangedListener {
 
     // Holds reference to the parent activity
     final MainActivity activity;
@@ -19,7 +19,7 @@ class MainFragmentCallbackListener implements o {
 	 * Notifies the activity
 	 */
 	@Override
-	public void a() {
+	public void onBackStackChanged() {
 		// Forwards each callback to updateHighScoresVisibility with no extra work.
 		activity.updateHighScoresVisibility();
 	}

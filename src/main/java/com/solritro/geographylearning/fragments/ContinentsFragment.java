@@ -207,8 +207,8 @@ public class  ContinentsFragment extends Fragment implements View.OnClickListene
      * Callback del ciclo de vida del fragmento: refresca los títulos de los continentes.
      */
     @Override
-	public void d(Bundle stateInfo) {
-    	super.d(stateInfo);
+	public void onActivityCreated(Bundle stateInfo) {
+    	super.onActivityCreated(stateInfo);
     	updateContinentLabels();
 	}
 
@@ -217,8 +217,8 @@ public class  ContinentsFragment extends Fragment implements View.OnClickListene
 	 * Callback del ciclo de vida del fragmento: refresca los títulos de los continentes.
 	 */
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
     	updateContinentLabels();
 	}
 

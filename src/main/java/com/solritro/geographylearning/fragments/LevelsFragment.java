@@ -75,8 +75,8 @@ public class LevelsFragment extends Fragment implements View.OnClickListener {
      * Callback del ciclo de vida del fragmento: actualiza el título.
      */
     @Override
-	public void d(Bundle stateInfo) {
-    	super.d(stateInfo);
+	public void onActivityCreated(Bundle stateInfo) {
+    	super.onActivityCreated(stateInfo);
         updateTitle();
 	}
 

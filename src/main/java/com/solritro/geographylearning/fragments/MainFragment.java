@@ -56,8 +56,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	 * Callback del ciclo de vida del fragmento: actualiza las barras de login.
 	 */
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
     	// The listener must be set before this runs, because the sign-in bars are updated without a
     	// null check.
     	listener.updateSignInBars();

@@ -77,8 +77,8 @@ public class MapTypeFragment extends Fragment implements View.OnClickListener {
      * Callback del ciclo de vida del fragmento: actualiza el título.
      */
     @Override
-	public void d(Bundle stateInfo) {
-    	super.d(stateInfo);
+	public void onActivityCreated(Bundle stateInfo) {
+    	super.onActivityCreated(stateInfo);
         updateTitle();
 	}
 

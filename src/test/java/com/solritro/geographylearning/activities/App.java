@@ -90,7 +90,7 @@ final class App {
 	}
 
 	static GoogleMap map(ChallengeActivity challenge) {
-		return ((SupportMapFragment) challenge.e().a(R.id.map)).getMap();
+		return ((SupportMapFragment) challenge.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 
 	/** Pans the map to a place, as a user drags it, and taps there. */
@@ -99,7 +99,7 @@ final class App {
 		map.moveCamera(CameraUpdateFactory.newLatLng(place));
 		idle();
 		Point point = map.getProjection().toScreenLocation(place);
-		View mapView = ((SupportMapFragment) challenge.e().a(R.id.map)).getView();
+		View mapView = ((SupportMapFragment) challenge.getSupportFragmentManager().findFragmentById(R.id.map)).getView();
 		long now = SystemClock.uptimeMillis();
 		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
 		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));

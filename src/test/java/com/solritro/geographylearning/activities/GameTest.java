@@ -67,7 +67,7 @@ public class GameTest {
 		App.answer(main, game);
 		assertEquals(100000, main.achievements.beginnerScore);
 		assertEquals(1, main.achievements.bronzeCount);
-		assertTrue(main.mainMenuFragment.g());
+		assertTrue(main.mainMenuFragment.isVisible());
 		assertTrue(HomeTest.sent("&ea", "Game Finished"));
 	}
 
@@ -119,14 +119,14 @@ public class GameTest {
 		assertEquals(9 + 1, App.map(practice).markers.size());
 
 		App.tap(practice, new LatLng(52.52, 13.405));
-		View map = practice.e().a(R.id.map).getView();
+		View map = practice.getSupportFragmentManager().findFragmentById(R.id.map).getView();
 		assertEquals("Berlin", ((android.widget.TextView) map.findViewById(R.id.title)).getText().toString());
 		assertTrue(App.shown(practice, R.id.layout_flag_map));
 
 		App.click(practice, R.id.but_start_challenge);
 		assertTrue(practice.isFinishing());
 		App.answer(main, practice);
-		assertTrue(main.mainMenuFragment.g());
+		assertTrue(main.mainMenuFragment.isVisible());
 		com.google.b.a.a.s.a().c();
 		assertTrue(HomeTest.sent("&ea", "Practice Finished"));
 		assertFalse(HomeTest.sent("&cm7", "1"));

@@ -25,7 +25,7 @@ public class MenuTest {
 	public void launchShowsTheMainMenuAndSeedsThePreferences() {
 		MainActivity main = App.launch();
 
-		assertTrue(main.mainMenuFragment.g());
+		assertTrue(main.mainMenuFragment.isVisible());
 		assertTrue(App.shown(main, R.id.but_challenge));
 		assertEquals("0", App.prefs().getString("length_units", null));
 		assertEquals("en", App.prefs().getString("language_geopoints", null));
@@ -84,7 +84,7 @@ public class MenuTest {
 		assertTrue(App.shown(main, R.id.layout_high_scores));
 
 		App.click(main, R.id.but_high_scores);
-		assertTrue(main.highScoresFragment.g());
+		assertTrue(main.highScoresFragment.isVisible());
 		assertFalse(App.shown(main, R.id.layout_high_scores));
 		assertEquals("90000", App.text(main, R.id.political_beginner_score));
 		assertTrue(App.text(main, R.id.political_beginner_date).endsWith("2001 " + new java.text.SimpleDateFormat("HH:mm")
@@ -98,8 +98,8 @@ public class MenuTest {
 		assertEquals("-", App.text(main, R.id.political_expert_date));
 
 		App.click(main, R.id.but_cancel);
-		assertFalse(main.highScoresFragment.g());
-		assertTrue(main.mapTypeFragment.g());
+		assertFalse(main.highScoresFragment.isVisible());
+		assertTrue(main.mapTypeFragment.isVisible());
 	}
 
 	@Test
