@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ads API's AdView, a banner used in layouts. The ad service is not rebuilt: a
- * request "loads" a plain placeholder, and the listener's d() is posted to the main looper after
+ * request "loads" a plain placeholder, and the listener's onAdLoaded() is posted to the main looper after
  * the load.
  */
 package com.google.android.gms.ads;
@@ -21,15 +21,14 @@ public class AdView extends TextView {
 		setGravity(Gravity.CENTER);
 	}
 
-	/** Loads an ad for the request. */
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				setText("Ad");
 				setBackgroundColor(0xFFE0E0E0);
 				if (listener != null) {
-					listener.d();
+					listener.onAdLoaded();
 				}
 			}
 		});

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -314,7 +315,7 @@ public class ChallengeActivity extends FragmentActivity implements GoogleMap.OnM
 		if (!noAds) {
 	
 			AdView mAdView = (AdView) findViewById(R.id.adView);
-			mAdView.a(new com.google.android.gms.ads.d().a());
+			mAdView.loadAd(new AdRequest.Builder().build());
 			// When the device is offline, the app's own banner is shown alongside the ad view.
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				appBannerLayout.setVisibility(View.VISIBLE);

@@ -36,8 +36,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.fragments.ContinentsFragment;
 import com.solritro.geographylearning.fragments.ContinentsListener;
@@ -149,7 +151,7 @@ LevelsListener, MainListener, MapTypeListener {
 
 	PurchaseFinishedListener purchaseListener = new MainPurchaseFinishedListener(this);
 
-	private com.google.android.gms.ads.f interstitialAd;
+	private InterstitialAd interstitialAd;
 	/**
 	 * Filled by onAcceptContinents; startChallenge sends it only in practice mode (selectedMode
 	 * 2).
@@ -270,14 +272,15 @@ LevelsListener, MainListener, MapTypeListener {
 	}
 
 	/**
-	 * A non-zero code from g.a is treated as a problem. g.b then chooses between showing the
+	 * A non-zero code from isGooglePlayServicesAvailable is treated as a problem.
+	 * isUserRecoverableError then chooses between showing the
 	 * recovery dialog and a toast followed by finish(). The method returns true only for code 0.
 	 */
 	private boolean checkPlayServices() {
 
-		int resultCode = com.google.android.gms.common.g.a(this);
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (resultCode != 0) {
-			if (com.google.android.gms.common.g.b(resultCode)) {
+			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 				showPlayServicesDialog(resultCode);
 			} else {
 				Toast.makeText(this, "This device is not supported.", Toast.LENGTH_LONG).show();
@@ -819,22 +822,20 @@ LevelsListener, MainListener, MapTypeListener {
 			bannerLayout.setVisibility(View.GONE);
 		} else {
 			// Prepare the interstitial ad
-			interstitialAd = new com.google.android.gms.ads.f(MainActivity.this);
+			interstitialAd = new InterstitialAd(MainActivity.this);
 
 			// The interstitialAd is given its unit id and request up front, so it can be used
 			// later in onDestroy.
-			interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-			b_2 interstitialAdRequest = new com.google.android.gms.ads.d().a();
-			interstitialAd.a(interstitialAdRequest);
+			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitialAd.loadAd(new AdRequest.Builder().build());
 
 			// Look up the advertising view
 			AdView adView = (AdView) findViewById(R.id.adView);
 
 			// Initiate a generic request, to load it with an ad
-			b_2 adRequest = new com.google.android.gms.ads.d().a();
 			// The banner request is issued before MainAdListener is attached and before the banner
 			// layout is made visible.
-			adView.a(adRequest);
+			adView.loadAd(new AdRequest.Builder().build());
 			adView.setAdListener(new MainAdListener(this));
 
 			bannerLayout.setVisibility(View.VISIBLE);
@@ -849,7 +850,7 @@ LevelsListener, MainListener, MapTypeListener {
 
 	void showPlayServicesDialog(int errorCode) {
 		// Request code 1001 is not handled in onActivityResult beyond the super call.
-		com.google.android.gms.common.g.a(errorCode, this, 1001).show();
+		GooglePlayServicesUtil.getErrorDialog(errorCode, this, 1001).show();
 	}
 
 	void setLoadingVisible(boolean visible) {
@@ -1113,8 +1114,8 @@ LevelsListener, MainListener, MapTypeListener {
 		if( !noAds ) {
 			// Only runs when ads are on, the interstitialAd was created by loadAds, and its a()
 			// returns true.
-			if( interstitialAd != null && interstitialAd.a() ) {
-				interstitialAd.b();
+			if( interstitialAd != null && interstitialAd.isLoaded() ) {
+				interstitialAd.show();
 			}
 		}
 

@@ -15,7 +15,7 @@ class MainAdListener extends AdListener {
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		// Mark flag
 		activity.bannerShown = true;
 
