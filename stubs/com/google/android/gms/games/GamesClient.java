@@ -1,8 +1,7 @@
 /*
- * Stand-in for the games service client that the games base activity's f() gives. The games
- * service is not rebuilt: achievement steps and leaderboard scores are kept here, so that an
- * upload can be seen, and e() and d() give the Intents of the achievements and leaderboards
- * screens.
+ * Stand-in for the games service client that the games base activity's getGamesClient() gives.
+ * The games service is not rebuilt: achievement steps and leaderboard scores are kept here, so
+ * that an upload can be seen, and the achievements and leaderboards screens are given as Intents.
  */
 package com.google.android.gms.games;
 
@@ -18,27 +17,24 @@ public class GamesClient {
 	/** The best score sent for each leaderboard id. */
 	public final Map<String, Long> leaderboardScores = new LinkedHashMap<String, Long>();
 
-	/** Increments an achievement by a number of steps. */
-	public void a(String achievementId, int steps) {
+	public void incrementAchievement(String achievementId, int steps) {
 		Integer sent = achievementSteps.get(achievementId);
 		achievementSteps.put(achievementId, (sent == null ? 0 : sent) + steps);
 	}
 
 	/** Submits a leaderboard score; a leaderboard keeps the best one. */
-	public void a(String leaderboardId, long score) {
+	public void submitScore(String leaderboardId, long score) {
 		Long best = leaderboardScores.get(leaderboardId);
 		if (best == null || score > best) {
 			leaderboardScores.put(leaderboardId, score);
 		}
 	}
 
-	/** The achievements screen. */
-	public Intent e() {
+	public Intent getAchievementsIntent() {
 		return new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS");
 	}
 
-	/** The leaderboards screen. */
-	public Intent d() {
+	public Intent getAllLeaderboardsIntent() {
 		return new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS");
 	}
 }

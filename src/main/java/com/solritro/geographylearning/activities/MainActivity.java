@@ -2,7 +2,7 @@
  * Runs the app's home screen. It swaps the menu fragments in one container, reacts to their
  * listener callbacks, and starts ChallengeActivity with the chosen level, mode, continents and
  * location mode. A finished challenge comes back through onActivityResult with request code 100.
- * Its score is tallied into the shared GameDataStore and, when g() is true, sent out by
+ * Its score is tallied into the shared GameDataStore and, when the player is signed in, sent out by
  * syncAchievements as achievements and leaderboard scores. Ads and the remove_ads purchase share
  * the noAds flag: onCreate decides whether a PurchaseHelper is set up at all, and loadAds, both
  * menus and onDestroy check the flag. All preferences live in one private SharedPreferences file,
@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.example.games.basegameutils.BaseGameActivity;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.fragments.ContinentsFragment;
 import com.solritro.geographylearning.fragments.ContinentsListener;
@@ -68,7 +69,7 @@ import java.util.Locale;
  * every menu button ends up in one of the callbacks below.
  */
 public class MainActivity extends
-com.google.c.a.a.a implements ContinentsListener, HighScoresListener,
+BaseGameActivity implements ContinentsListener, HighScoresListener,
 LevelsListener, MainListener, MapTypeListener {
 
 	/**
@@ -514,13 +515,12 @@ LevelsListener, MainListener, MapTypeListener {
 	}
 
 	/**
-	 * Does nothing unless g() is true. The resource id is resolved to its string and passed to
-	 * f().a with the step count.
+	 * Does nothing unless the player is signed in. The resource id is resolved to its string and
+	 * passed to incrementAchievement with the step count.
 	 */
 	private void unlockAchievement(int achievementId, int steps) {
-		if (g()) {
-			String achievementIdS = getString(achievementId);
-			f().a(achievementIdS, steps);
+		if (isSignedIn()) {
+			getGamesClient().incrementAchievement(getString(achievementId), steps);
 		}
 	}
 
@@ -626,7 +626,7 @@ LevelsListener, MainListener, MapTypeListener {
 		boolean installedMap = prefs.getBoolean("map_verified", false);
 
 		if( !installedMap && !NetworkUtils.isNetworkAvailable(MainActivity.this) ) {
-			b(getString(R.string.map_not_loading));
+			showAlert(getString(R.string.map_not_loading));
 		} else {
 			Intent i = new Intent(this, ChallengeActivity.class);
 			i.putExtra("difficulty_level", endTrigger);
@@ -638,7 +638,7 @@ LevelsListener, MainListener, MapTypeListener {
 			} else {
 				i.putExtra("play_mode", 0);
 			}
-			i.putExtra("signed_in", g());
+			i.putExtra("signed_in", isSignedIn());
 			i.putExtra("location_mode", locationMode);
 			i.putExtra("no_ads", noAds);
 
@@ -648,11 +648,10 @@ LevelsListener, MainListener, MapTypeListener {
 	}
 
 	private void submitLeaderboardScore(int leaderboardId, int score) {
-		if (g()) {
-			String leaderboardIdS = getString(leaderboardId);
-			// The int score is widened to long for the f().a call; nothing is sent unless g() is
-			// true.
-			f().a(leaderboardIdS, (long) score);
+		if (isSignedIn()) {
+			// The int score is widened to long for submitScore; nothing is sent unless the player is
+			// signed in.
+			getGamesClient().submitScore(getString(leaderboardId), score);
 		}
 	}
 
@@ -701,9 +700,9 @@ LevelsListener, MainListener, MapTypeListener {
 	}
 
 	void syncAchievements() {
-		// While g() is false, pending counts and best scores are only saved locally, so they build
-		// up until the next sync with g() true.
-		if (!g()) {
+		// While signed out, pending counts and best scores are only saved locally, so they build
+		// up until the next sync while signed in.
+		if (!isSignedIn()) {
 			achievements.save(MainActivity.this);
 		} else {
 			// Each positive counter is sent as its step count and then zeroed, so nothing is sent
@@ -794,13 +793,13 @@ LevelsListener, MainListener, MapTypeListener {
 
 	@Override
 	public void onSignInClicked() {
-		h();
+		beginUserInitiatedSignIn();
 	}
 
 	@Override
 	public void onSignOutClicked() {
-		i();
-		// The sign-in bar is shown right after i(), without waiting for any callback.
+		signOut();
+		// The sign-in bar is shown right after signOut(), without waiting for any callback.
 		setSignInBarsVisible(true);
 	}
 
@@ -812,7 +811,7 @@ LevelsListener, MainListener, MapTypeListener {
 		if (continentIds.length > 0) {
 			showFragment(mapTypeFragment);
 		} else {
-			b(getString(R.string.alert));
+			showAlert(getString(R.string.alert));
 		}
 	}
 
@@ -858,15 +857,15 @@ LevelsListener, MainListener, MapTypeListener {
 	}
 
 	@Override
-	public void b_() {
+	public void onSignInFailed() {
 		setSignInBarsVisible(true);
 	}
 
 	void logMessage(String message) {}
 
 	@Override
-	public void c_() {
-		// Hides the sign-in bar. Progress that piled up while g() was false is synced only when
+	public void onSignInSucceeded() {
+		// Hides the sign-in bar. Progress that piled up while signed out is synced only when
 		// achievements is not empty, and the toast tells the user about the upload.
 		setSignInBarsVisible(false);
 		if (!achievements.isEmpty()) {
@@ -878,8 +877,8 @@ LevelsListener, MainListener, MapTypeListener {
 
 	@Override
 	public void updateSignInBars() {
-		// The sign-in bar is visible exactly when g() returns false.
-		setSignInBarsVisible(!g());
+		// The sign-in bar is visible exactly while signed out.
+		setSignInBarsVisible(!isSignedIn());
 	}
 
 	/**
@@ -900,12 +899,12 @@ LevelsListener, MainListener, MapTypeListener {
 
 	@Override
 	public void onAchievementsClicked() {
-		if (g()) {
+		if (isSignedIn()) {
 			// Request code 5001, also used for leaderboards, has no handling of its own in
 			// onActivityResult.
-			startActivityForResult(f().e(), 5001);
+			startActivityForResult(getGamesClient().getAchievementsIntent(), 5001);
 		} else {
-			b(getString(R.string.achievements_not_available));
+			showAlert(getString(R.string.achievements_not_available));
 		}
 	}
 
@@ -926,10 +925,10 @@ LevelsListener, MainListener, MapTypeListener {
 
 	@Override
 	public void onLeaderboardsClicked() {
-		if (g()) {
-			startActivityForResult(f().d(), 5001);
+		if (isSignedIn()) {
+			startActivityForResult(getGamesClient().getAllLeaderboardsIntent(), 5001);
 		} else {
-			b(getString(R.string.leaderboards_not_available));
+			showAlert(getString(R.string.leaderboards_not_available));
 		}
 	}
 
@@ -1010,7 +1009,7 @@ LevelsListener, MainListener, MapTypeListener {
 		initPreferences();
 		buildMenuView();
 
-		a(getString(R.string.signing_in), getString(R.string.signing_out));
+		setSignInMessages(getString(R.string.signing_in), getString(R.string.signing_out));
 
 		mainMenuFragment = new MainFragment();
 		mapTypeFragment = new MapTypeFragment();

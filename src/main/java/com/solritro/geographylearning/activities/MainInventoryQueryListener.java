@@ -35,7 +35,7 @@ class MainInventoryQueryListener implements InventoryListener {
 		// Is it a failure?
 		if (result.isFailure()) {
 			// On failure noAds is left unchanged and loading is not cleared here.
-			activity.b("Failed to query inventory: " + result);
+			activity.showAlert("Failed to query inventory: " + result);
 
 			return;
 		}

@@ -39,7 +39,7 @@ class MainPurchaseFinishedListener implements
 		// Verify purchase
 		if (!activity.verifyDeveloperPayload(purchase)) {
 			// An unverified purchase is shown as an error and ads stay in place.
-			activity.b(
+			activity.showAlert(
 					activity.getResources().getString(
 							R.string.purchase_authentication_failed));
 
@@ -53,7 +53,7 @@ class MainPurchaseFinishedListener implements
 		if (purchase.getSku().equals("remove_ads")) {
 			// Only the remove_ads item is handled; other verified items leave the loading state
 			// set.
-			activity.b(
+			activity.showAlert(
 					activity.getResources().getString(
 							R.string.purchase_greetings));
 

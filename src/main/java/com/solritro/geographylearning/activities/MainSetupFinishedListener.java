@@ -23,7 +23,7 @@ class MainSetupFinishedListener implements SetupFinishedListener {
 			// On failure the popup options are refreshed so they match a setup that did not
 			// complete.
 			activity.loadAds();
-			activity.b("Problem setting up in-app billing: " + result);
+			activity.showAlert("Problem setting up in-app billing: " + result);
 
 			return;
 		}

@@ -49,9 +49,9 @@ public class HomeTest {
 		assertTrue(App.shown(main, R.id.layoutNewApp));
 
 		App.click(main, R.id.sign_in_button);
-		assertEquals(Integer.valueOf(1), main.f().achievementSteps.get("achievement_master"));
-		assertEquals(Integer.valueOf(1), main.f().achievementSteps.get("achievement_frequent"));
-		assertEquals(Long.valueOf(96000), main.f().leaderboardScores.get("leaderboard_expert"));
+		assertEquals(Integer.valueOf(1), main.getGamesClient().achievementSteps.get("achievement_master"));
+		assertEquals(Integer.valueOf(1), main.getGamesClient().achievementSteps.get("achievement_frequent"));
+		assertEquals(Long.valueOf(96000), main.getGamesClient().leaderboardScores.get("leaderboard_expert"));
 		assertEquals(main.getString(R.string.your_progress_will_be_uploaded), ShadowToast.getTextOfLatestToast());
 		assertTrue(main.achievements.isEmpty());
 

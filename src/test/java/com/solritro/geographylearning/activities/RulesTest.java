@@ -46,10 +46,10 @@ public class RulesTest {
 		assertEquals(-1, saved.advancedScore);
 		assertEquals(-1, saved.expertScore);
 
-		main.h();
+		main.beginUserInitiatedSignIn();
 		finishGame(main, 40000, 2, 0);
-		assertEquals(Integer.valueOf(7), main.f().achievementSteps.get("achievement_frequent"));
-		assertEquals(Long.valueOf(40000), main.f().leaderboardScores.get("leaderboard_intermediate"));
+		assertEquals(Integer.valueOf(7), main.getGamesClient().achievementSteps.get("achievement_frequent"));
+		assertEquals(Long.valueOf(40000), main.getGamesClient().leaderboardScores.get("leaderboard_intermediate"));
 		saved.load(main);
 		assertTrue(saved.isEmpty());
 	}
