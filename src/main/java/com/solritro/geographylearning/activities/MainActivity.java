@@ -36,6 +36,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.analytics.tracking.android.GAServiceManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -965,7 +966,7 @@ LevelsListener, MainListener, MapTypeListener {
 
 						handleChallengeScore(score, level, mapType);
 
-						com.google.b.a.a.s.a().c();
+						GAServiceManager.getInstance().dispatchLocalHits();
 					}
 					if (intent.hasExtra("fragment_to_load")) {
 						showFragment(mainMenuFragment);
@@ -1198,7 +1199,7 @@ LevelsListener, MainListener, MapTypeListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.b.a.a.s.a().c();
+		GAServiceManager.getInstance().dispatchLocalHits();
 	}
 
 	@Override

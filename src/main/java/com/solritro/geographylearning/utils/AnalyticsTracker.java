@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
-import com.google.b.a.a.ak;
-import com.google.b.a.a.aq;
-import com.google.b.a.a.ay;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.Fields;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.model.GameSettings;
 
@@ -30,8 +30,8 @@ public class AnalyticsTracker
 	private final int physicalLanguageDimension = 6;
 
     private Context context = null;
-    private ak analytics;
-    private ay tracker;
+    private GoogleAnalytics analytics;
+    private Tracker tracker;
 
     private final String categoryGame = "Game";
     private final String categoryPractice = "Practice";
@@ -72,17 +72,17 @@ public class AnalyticsTracker
     {
         this.context = context;
         String trackingId = context.getResources().getString(R.string.ga_trackingId);
-        analytics = ak.a(context);
-        tracker = analytics.a(trackingId);
-        analytics.a(context.getResources().getBoolean(R.bool.ga_dryRun));
+        analytics = GoogleAnalytics.getInstance(context);
+        tracker = analytics.getTracker(trackingId);
+        analytics.setDryRun(context.getResources().getBoolean(R.bool.ga_dryRun));
     }
 
     private void trackPurchase(String label)
     {
-        tracker.a("&sc", "start");
-        tracker.a("&cd", categoryPurchase);
-        tracker.a(aq.b().a());
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "start");
+        tracker.set("&cd", categoryPurchase);
+        tracker.send(MapBuilder.createAppView().build());
+        tracker.set("&sc", "end");
         // The label is the combined count of games and practices played, read from preferences.
         sendEvent(categoryPurchase, label, String.valueOf(totalPlayed()));
     }
@@ -94,38 +94,38 @@ public class AnalyticsTracker
 
     private void sendEventWithValue(String category, String action, String label, long value)
     {
-        tracker.a(aq.a(category, action, label, Long.valueOf(value)).a());
+        tracker.send(MapBuilder.createEvent(category, action, label, Long.valueOf(value)).build());
     }
 
     private void sendEventWithDimensions(String category, String action, String label, SparseArray dimensions)
     {
-        aq event = aq.a(category, action, label, Long.valueOf(1));
+        MapBuilder event = MapBuilder.createEvent(category, action, label, Long.valueOf(1));
         // Each SparseArray key is a numeric index paired with a String value, so every value put
         // in must be a String.
         for (int i = 0; i < dimensions.size(); i++)
         {
             int key = dimensions.keyAt(i);
             String value = (String) dimensions.valueAt(i);
-            event.a(p.b(key), value);
+            event.set(Fields.customMetric(key), value);
         }
-        tracker.a(event.a());
+        tracker.send(event.build());
     }
 
     private void trackRating(String label)
     {
-        tracker.a("&sc", "start");
-        tracker.a("&cd", categoryRate);
-        tracker.a(aq.b().a());
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "start");
+        tracker.set("&cd", categoryRate);
+        tracker.send(MapBuilder.createAppView().build());
+        tracker.set("&sc", "end");
         sendEvent(categoryRating, label, String.valueOf(totalPlayed()));
     }
 
     private void trackPromotion(String label)
     {
-        tracker.a("&sc", "start");
-        tracker.a("&cd", categoryPromotionLabel);
-        tracker.a(aq.b().a());
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "start");
+        tracker.set("&cd", categoryPromotionLabel);
+        tracker.send(MapBuilder.createAppView().build());
+        tracker.set("&sc", "end");
         sendEvent(categoryPromotion, label, "USA");
     }
 
@@ -198,13 +198,13 @@ public class AnalyticsTracker
      */
     private void clearDimensions()
     {
-        tracker.a("&cd", null);
-        tracker.a(p.a(levelDimension), null);
-        tracker.a(p.a(scoreDimension), null);
-        tracker.a(p.a(typeDimension), null);
-        tracker.a(p.a(languageDimension), null);
-		tracker.a(p.a(physicalLanguageDimension), null);
-        tracker.a(p.a(questionsDimension), null);
+        tracker.set("&cd", null);
+        tracker.set(Fields.customDimension(levelDimension), null);
+        tracker.set(Fields.customDimension(scoreDimension), null);
+        tracker.set(Fields.customDimension(typeDimension), null);
+        tracker.set(Fields.customDimension(languageDimension), null);
+		tracker.set(Fields.customDimension(physicalLanguageDimension), null);
+        tracker.set(Fields.customDimension(questionsDimension), null);
     }
 
     /**
@@ -218,10 +218,10 @@ public class AnalyticsTracker
     /* User Interaction Tracking */
     public void trackInstructionsOnline()
     {
-        tracker.a("&sc", "start");
-        tracker.a("&cd", categoryInstructionsOnline);
-        tracker.a(aq.b().a());
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "start");
+        tracker.set("&cd", categoryInstructionsOnline);
+        tracker.send(MapBuilder.createAppView().build());
+        tracker.set("&sc", "end");
         sendEvent(categoryInstructions, actionInstructionsOnlineStarted, String.valueOf(totalPlayed()));
     }
 
@@ -231,19 +231,19 @@ public class AnalyticsTracker
         dimensions.put(practiceFinishedMetric, String.valueOf(1));
         int playCount = incrementCounter("practice_played");
 
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "end");
         sendEventWithDimensions(categoryPractice, actionPracticeFinished, String.valueOf(playCount), dimensions);
         clearDimensions();
     }
 
     public void trackAppClose(long duration)
     {
-        tracker.a("&sc", "start");
-        tracker.a("&cd", "Close");
-        tracker.a(aq.b().a());
+        tracker.set("&sc", "start");
+        tracker.set("&cd", "Close");
+        tracker.send(MapBuilder.createAppView().build());
         String played = String.valueOf(totalPlayed());
-        tracker.a("&sc", "end");
-        tracker.a(aq.a("App Timing", Long.valueOf(duration), "app total time", played).a());
+        tracker.set("&sc", "end");
+        tracker.send(MapBuilder.createTiming("App Timing", Long.valueOf(duration), "app total time", played).build());
     }
 
     public void trackGameDetails(GameSettings settings)
@@ -276,16 +276,16 @@ public class AnalyticsTracker
         String language = savedLevel.getString("language_geopoints", "en");
 		String physicalLanguage = savedLevel.getString("language_geopoints_physical", "en");
 
-        tracker.a("&sc", "start");
-        tracker.a("&cd", category);
-        tracker.a(p.a(levelDimension), levelName(settings.level()));
-        tracker.a(p.a(scoreDimension), String.valueOf(settings.score()));
-        tracker.a(p.a(typeDimension), typeName(settings.type()));
-        tracker.a(p.a(languageDimension), language);
-        tracker.a(p.a(physicalLanguageDimension), physicalLanguage);
-        tracker.a(p.a(questionsDimension), String.valueOf(settings.questions()));
-        aq event = aq.b().a(p.b(metric), String.valueOf(1));
-        tracker.a(event.a());
+        tracker.set("&sc", "start");
+        tracker.set("&cd", category);
+        tracker.set(Fields.customDimension(levelDimension), levelName(settings.level()));
+        tracker.set(Fields.customDimension(scoreDimension), String.valueOf(settings.score()));
+        tracker.set(Fields.customDimension(typeDimension), typeName(settings.type()));
+        tracker.set(Fields.customDimension(languageDimension), language);
+        tracker.set(Fields.customDimension(physicalLanguageDimension), physicalLanguage);
+        tracker.set(Fields.customDimension(questionsDimension), String.valueOf(settings.questions()));
+        MapBuilder event = MapBuilder.createAppView().set(Fields.customMetric(metric), String.valueOf(1));
+        tracker.send(event.build());
     }
 
     public void trackPurchaseStart(boolean showBanner)
@@ -302,10 +302,10 @@ public class AnalyticsTracker
 
     public void trackInstructionsOffline()
     {
-        tracker.a("&sc", "start");
-        tracker.a("&cd", categoryInstructionsOffline);
-        tracker.a(aq.b().a());
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "start");
+        tracker.set("&cd", categoryInstructionsOffline);
+        tracker.send(MapBuilder.createAppView().build());
+        tracker.set("&sc", "end");
         sendEvent(categoryInstructions, actionInstructionsOfflineStarted, String.valueOf(totalPlayed()));
     }
 
@@ -327,7 +327,7 @@ public class AnalyticsTracker
         // finished game sends "1".
         int playCount = incrementCounter("games_played");
 
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "end");
         sendEventWithDimensions(categoryGame, actionGameFinished, String.valueOf(playCount), dimensions);
         clearDimensions();
     }
@@ -339,7 +339,7 @@ public class AnalyticsTracker
 
     public void trackGameNotFinished(int questions)
     {
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "end");
         sendEvent(categoryGame, actionGameNotFinished, String.valueOf(questions));
         clearDimensions();
     }
@@ -353,7 +353,7 @@ public class AnalyticsTracker
     {
         // The array is empty, so this event carries no extra dimensions.
         SparseArray dimensions = new SparseArray();
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "end");
         sendEventWithDimensions(categoryPractice, actionPracticeNotFinished, String.valueOf(questions), dimensions);
         clearDimensions();
     }

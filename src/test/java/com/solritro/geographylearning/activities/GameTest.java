@@ -3,6 +3,7 @@ package com.solritro.geographylearning.activities;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.analytics.tracking.android.GAServiceManager;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -32,7 +33,7 @@ public class GameTest {
 
 	@Test
 	public void politicalGameAsksTenCapitalsScoresThemAndHandsTheTotalHome() {
-		com.google.b.a.a.s.a().dispatched.clear();
+		GAServiceManager.getInstance().dispatched.clear();
 		MainActivity main = App.launch();
 		ChallengeActivity game = App.play(main, R.id.but_challenge, R.id.but_locations_capitals, R.id.but_level_easy);
 		assertFalse(App.shown(game, R.id.layoutProgressLoading));
@@ -101,7 +102,7 @@ public class GameTest {
 
 	@Test
 	public void practiceGoesThroughTheChosenPlacesAndShowsTheirMarkersAfterEachAnswer() {
-		com.google.b.a.a.s.a().dispatched.clear();
+		GAServiceManager.getInstance().dispatched.clear();
 		MainActivity main = App.launch();
 		ChallengeActivity practice = App.play(main, R.id.but_practice, R.id.cb_europe, R.id.but_accept_continents,
 				R.id.but_locations_capitals, R.id.but_level_easy);
@@ -127,7 +128,7 @@ public class GameTest {
 		assertTrue(practice.isFinishing());
 		App.answer(main, practice);
 		assertTrue(main.mainMenuFragment.isVisible());
-		com.google.b.a.a.s.a().c();
+		GAServiceManager.getInstance().dispatchLocalHits();
 		assertTrue(HomeTest.sent("&ea", "Practice Finished"));
 		assertFalse(HomeTest.sent("&cm7", "1"));
 	}

@@ -3,7 +3,7 @@ package com.solritro.geographylearning.activities;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.b.a.a.s;
+import com.google.analytics.tracking.android.GAServiceManager;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.utils.DesCipher;
 
@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
 	static boolean sent(String field, String value) {
-		for (Map<String, String> hit : s.a().dispatched) {
+		for (Map<String, String> hit : GAServiceManager.getInstance().dispatched) {
 			if (value.equals(hit.get(field))) {
 				return true;
 			}
@@ -84,7 +84,7 @@ public class HomeTest {
 
 	@Test
 	public void adsLoadAfterTheInventoryCheckAndTheAppBannerGivesWay() {
-		s.a().dispatched.clear();
+		GAServiceManager.getInstance().dispatched.clear();
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = app.get();
 		App.idle();
@@ -97,7 +97,7 @@ public class HomeTest {
 		assertFalse(App.shown(main, R.id.layout_app_banner));
 
 		app.pause().stop().destroy();
-		s.a().c();
+		GAServiceManager.getInstance().dispatchLocalHits();
 		assertTrue(sent("&utv", "app total time"));
 	}
 
