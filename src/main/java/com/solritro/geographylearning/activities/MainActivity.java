@@ -149,7 +149,7 @@ LevelsListener, MainListener, MapTypeListener {
 	View ratingLayout = null;
 	View newAppLayout = null;
 
-	InventoryListener setupListener = new MainInventoryQueryListener(this);
+	InventoryListener inventoryListener = new MainInventoryQueryListener(this);
 
 	PurchaseFinishedListener purchaseListener = new MainPurchaseFinishedListener(this);
 
@@ -335,8 +335,8 @@ LevelsListener, MainListener, MapTypeListener {
 		Animation animSlideUp = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.animator.slide_up);
 
-		okIcon.setOnClickListener( new MainTopPanelDismissListener(this) );
-		cancelIcon.setOnClickListener( new MainTopPanelHelpListener(this) );
+		okIcon.setOnClickListener( new MainRatingAcceptListener(this) );
+		cancelIcon.setOnClickListener( new MainRatingCloseListener(this) );
 
 		ratingLayout.startAnimation(animSlideUp);
 		ratingLayout.setVisibility(View.VISIBLE);
@@ -355,8 +355,8 @@ LevelsListener, MainListener, MapTypeListener {
 		Animation animSlideUp = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.animator.slide_up);
 
-		okIcon.setOnClickListener( new MainBottomPanelDismissListener(this) );
-		cancelIcon.setOnClickListener( new MainBottomPanelOpenListener(this) );
+		okIcon.setOnClickListener( new MainPromotionAcceptListener(this) );
+		cancelIcon.setOnClickListener( new MainPromotionCloseListener(this) );
 
 		newAppLayout.startAnimation(animSlideUp);
 		newAppLayout.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ LevelsListener, MainListener, MapTypeListener {
 	 * Builds a new PopupWindow on each call but reuses the one menuView inflated in buildMenuView.
 	 * The remove-ads button is hidden once noAds is set.
 	 */
-	private void showMenuPopup(View anchorViewId) {
+	private void showMenuPopup(View anchorView) {
 		if( noAds && menuView != null ) {
 			menuView.findViewById(R.id.but_removeAds).setVisibility(View.GONE);
 		}
@@ -511,7 +511,7 @@ LevelsListener, MainListener, MapTypeListener {
 		menuPopup.setOutsideTouchable(false);
 
 		menuPopup.setContentView(menuView);
-		menuPopup.showAsDropDown(anchorViewId, 0, 0);
+		menuPopup.showAsDropDown(anchorView, 0, 0);
 		menuPopup.setBackgroundDrawable(null);
 	}
 
@@ -619,10 +619,10 @@ LevelsListener, MainListener, MapTypeListener {
 	}
 
 	/**
-	 * endTrigger is the level 1–4 chosen in the levels screen. The challenge is blocked only when
+	 * The level is the one, 1–4, chosen in the levels screen. The challenge is blocked only when
 	 * the map is not verified and there is no network.
 	 */
-	private void startChallenge(int endTrigger){
+	private void startChallenge(int level){
 		SharedPreferences prefs = getSharedPreferences("com.solritro.geographylearning_preferences", Context.MODE_PRIVATE);
 		boolean installedMap = prefs.getBoolean("map_verified", false);
 
@@ -630,7 +630,7 @@ LevelsListener, MainListener, MapTypeListener {
 			showAlert(getString(R.string.map_not_loading));
 		} else {
 			Intent i = new Intent(this, ChallengeActivity.class);
-			i.putExtra("difficulty_level", endTrigger);
+			i.putExtra("difficulty_level", level);
 			// Practice mode sends the chosen continents and play_mode 1; challenge mode sends
 			// play_mode 0 and no continents.
 			if(selectedMode == 2){
@@ -656,13 +656,13 @@ LevelsListener, MainListener, MapTypeListener {
 		}
 	}
 
-	void removeAds(boolean fromParent) {
+	void removeAds(boolean fromBanner) {
 		// Shows the wait layer before the purchase flow starts. The payload "android_id" is the
-		// value verifyDeveloperPayload later accepts, and fromParent only goes to analytics.
+		// value verifyDeveloperPayload later accepts, and fromBanner only goes to analytics.
 		setLoadingVisible(true);
 		iabHelper.launchPurchaseFlow(MainActivity.this, "remove_ads", 10001, purchaseListener, "android_id");
 
-		analytics.trackPurchaseStart(fromParent);
+		analytics.trackPurchaseStart(fromBanner);
 	}
 
 	/**
@@ -1053,7 +1053,7 @@ LevelsListener, MainListener, MapTypeListener {
 		newAppLayout.setVisibility(View.GONE);
 
 		highScoresButton = (Button) findViewById(R.id.but_high_scores);
-		highScoresButton.setOnClickListener(new MainShowInfoClickListener(this));
+		highScoresButton.setOnClickListener(new MainHighScoresClickListener(this));
 
 		appBannerLayout.setOnClickListener( new MainShowAdsClickListener(this) );
 
@@ -1191,9 +1191,9 @@ LevelsListener, MainListener, MapTypeListener {
 	}
 
 	@Override
-	public void onSettingsClicked(View anchorViewId) {
+	public void onSettingsClicked(View anchorView) {
 		// The view passed in is the anchor the popup drops down from.
-		showMenuPopup(anchorViewId);
+		showMenuPopup(anchorView);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class MainSetupFinishedListener implements SetupFinishedListener {
 		// Fire an asynchronous inventory query
 		if (activity.iabHelper != null) {
 			// The helper may already be cleared if the activity closed during setup.
-			activity.iabHelper.queryInventoryAsync(activity.setupListener);
+			activity.iabHelper.queryInventoryAsync(activity.inventoryListener);
 		}
 	}
 

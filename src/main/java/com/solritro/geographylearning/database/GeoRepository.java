@@ -41,16 +41,16 @@ public class GeoRepository {
 
 	/**
 	 * Metodo auxiliar que descifra una cadena de caracteres cifrada.
-	 * @param cookBookText	Texto cifrado.
+	 * @param encryptedText	Texto cifrado.
 	 * @return	Texto descifrado.
 	 */
-	private String decryptText(String cookBookText) {
+	private String decryptText(String encryptedText) {
 
 		// The key is built from these parts in this exact order. Changing any part or its order
 		// breaks decryption of every stored label.
 		final String encryptingKey = "A" + keyPrefix() + GeoUtils.getMilesUnitCode() + GeoUtils.getOtherUnitCode();
 
-		return cipher.decrypt(encryptingKey, cookBookText);
+		return cipher.decrypt(encryptingKey, encryptedText);
 	}
 
 

@@ -288,9 +288,9 @@ public class AnalyticsTracker
         tracker.send(event.build());
     }
 
-    public void trackPurchaseStart(boolean showBanner)
+    public void trackPurchaseStart(boolean fromBanner)
     {
-        if (showBanner)
+        if (fromBanner)
         {
             trackPurchase(actionPurchaseStartBanner);
         }

@@ -7,12 +7,12 @@ import android.view.animation.AnimationUtils;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.utils.AppRater;
 
-class MainTopPanelDismissListener implements View.OnClickListener {
+class MainRatingAcceptListener implements View.OnClickListener {
 
 	// Members
 	final MainActivity activity;
 
-	MainTopPanelDismissListener(MainActivity activity) {
+	MainRatingAcceptListener(MainActivity activity) {
 		// Holds the activity whose top panel this hides.
 		this.activity = activity;
 	}

@@ -2,12 +2,12 @@ package com.solritro.geographylearning.activities;
 
 import android.view.View;
 
-class MainShowInfoClickListener implements View.OnClickListener {
+class MainHighScoresClickListener implements View.OnClickListener {
 
 	// Holds a reference to the activity
 	final MainActivity activity;
 
-	MainShowInfoClickListener(MainActivity activity) {
+	MainHighScoresClickListener(MainActivity activity) {
 		// Holds the activity so the click can show its info screen.
 		this.activity = activity;
 	}

@@ -7,13 +7,13 @@ import android.view.animation.AnimationUtils;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.utils.AppRater;
 
-class MainTopPanelHelpListener implements View.OnClickListener {
+class MainPromotionAcceptListener implements View.OnClickListener {
 
 	// Members
 	final MainActivity activity;
 
-	MainTopPanelHelpListener(MainActivity activity) {
-		// Holds the activity whose top panel this hides.
+	MainPromotionAcceptListener(MainActivity activity) {
+		// Holds the activity whose bottom panel this hides.
 		this.activity = activity;
 	}
 
@@ -22,16 +22,14 @@ class MainTopPanelHelpListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// Hide the app top banner
+		// Hide the bottom banner
 		Animation hideAnimation = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(), R.animator.slide_down);
-		activity.ratingLayout.startAnimation(hideAnimation);
-		// Visibility changes right after the slide animation starts, so layout updates without
-		// waiting.
-		activity.ratingLayout.setVisibility(View.GONE);
+		activity.newAppLayout.startAnimation(hideAnimation);
+		// Hidden at once so the panel no longer takes touches during the animation.
+		activity.newAppLayout.setVisibility(View.GONE);
 
-		// Records that the rating panel was closed rather than acted on.
-		AppRater.trackRatingClosed(activity);
+		AppRater.openUsaPromotion(activity);
 	}
 
 }

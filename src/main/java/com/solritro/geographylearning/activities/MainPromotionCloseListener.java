@@ -7,12 +7,12 @@ import android.view.animation.AnimationUtils;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.utils.AppRater;
 
-class MainBottomPanelOpenListener implements View.OnClickListener {
+class MainPromotionCloseListener implements View.OnClickListener {
 
 	// Members
 	final MainActivity activity;
 
-	MainBottomPanelOpenListener(MainActivity activity) {
+	MainPromotionCloseListener(MainActivity activity) {
 		// Holds the activity whose bottom panel this hides.
 		this.activity = activity;
 	}
@@ -28,7 +28,6 @@ class MainBottomPanelOpenListener implements View.OnClickListener {
 		activity.newAppLayout.startAnimation(hideAnimation);
 		activity.newAppLayout.setVisibility(View.GONE);
 
-		// Despite the open name, this click dismisses the promotion.
 		AppRater.dismissPromotion(activity);
 	}
 

@@ -7,13 +7,13 @@ import android.view.animation.AnimationUtils;
 import com.solritro.geographylearning.R;
 import com.solritro.geographylearning.utils.AppRater;
 
-class MainBottomPanelDismissListener implements View.OnClickListener {
+class MainRatingCloseListener implements View.OnClickListener {
 
 	// Members
 	final MainActivity activity;
 
-	MainBottomPanelDismissListener(MainActivity activity) {
-		// Holds the activity whose bottom panel this hides.
+	MainRatingCloseListener(MainActivity activity) {
+		// Holds the activity whose top panel this hides.
 		this.activity = activity;
 	}
 
@@ -22,15 +22,16 @@ class MainBottomPanelDismissListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// Hide the bottom banner
+		// Hide the app top banner
 		Animation hideAnimation = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(), R.animator.slide_down);
-		activity.newAppLayout.startAnimation(hideAnimation);
-		// Hidden at once so the panel no longer takes touches during the animation.
-		activity.newAppLayout.setVisibility(View.GONE);
+		activity.ratingLayout.startAnimation(hideAnimation);
+		// Visibility changes right after the slide animation starts, so layout updates without
+		// waiting.
+		activity.ratingLayout.setVisibility(View.GONE);
 
-		// Despite the dismiss name, this click opens the promotion.
-		AppRater.openUsaPromotion(activity);
+		// Records that the rating panel was closed rather than acted on.
+		AppRater.trackRatingClosed(activity);
 	}
 
 }
