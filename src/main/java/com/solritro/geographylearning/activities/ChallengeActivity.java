@@ -1323,7 +1323,7 @@ public class ChallengeActivity extends FragmentActivity implements GoogleMap.OnM
 
 		// The image's bottom-centre tip is put on the given point. For example, a 40x60 image and
 		// a screen point (300, 500) give margins left 280 and top 440.
-		params.setMargins(screenPosition.x - (int)(markerImage.getWidth() / 2), screenPosition.y - (int)(markerImage.getHeight()), 0, 0);
+		params.setMargins(screenPosition.x - markerImage.getWidth() / 2, screenPosition.y - markerImage.getHeight(), 0, 0);
 
 		markerImage.setLayoutParams(params);
 		
@@ -1335,7 +1335,7 @@ public class ChallengeActivity extends FragmentActivity implements GoogleMap.OnM
 		// This reverses positionMarkerImage by adding back half the width and the full height.
 		// Margins (280, 440) on a 40x60 image give the tip (300, 500), which is then converted
 		// back to a map position.
-		Point selectedPoint = new Point(params.leftMargin + (int)(markerImage.getWidth() / 2), params.topMargin + markerImage.getHeight());					
+		Point selectedPoint = new Point(params.leftMargin + markerImage.getWidth() / 2, params.topMargin + markerImage.getHeight());					
 		LatLng selectedPos = googleMap.getProjection().fromScreenLocation(selectedPoint);
 		answerMarker = googleMap.addMarker(new MarkerOptions().position(selectedPos).draggable(false)
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon)));

@@ -1112,8 +1112,8 @@ LevelsListener, MainListener, MapTypeListener {
 		analytics.trackAppClose(spentTime);
 
 		if( !noAds ) {
-			// Only runs when ads are on, the interstitialAd was created by loadAds, and its a()
-			// returns true.
+			// Only runs when ads are on, the interstitialAd was created by loadAds, and it has
+			// loaded.
 			if( interstitialAd != null && interstitialAd.isLoaded() ) {
 				interstitialAd.show();
 			}
