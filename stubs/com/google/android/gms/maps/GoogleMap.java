@@ -30,12 +30,16 @@ import java.util.List;
 
 public class GoogleMap {
 
+	public static final int MAP_TYPE_NONE = 0;
+	public static final int MAP_TYPE_NORMAL = 1;
+	public static final int MAP_TYPE_SATELLITE = 2;
+
 	/** How near a marker, in dp, a tap must fall to be a tap on it. */
 	private static final float markerTouchRadius = 24;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public int mapType = 1;
+	public int mapType = MAP_TYPE_NORMAL;
 	public final List<TileProvider> tileProviders = new ArrayList<TileProvider>();
 	public final List<Marker> markers = new ArrayList<Marker>();
 	public final List<Circle> circles = new ArrayList<Circle>();

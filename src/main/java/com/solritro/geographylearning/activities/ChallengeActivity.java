@@ -900,10 +900,10 @@ public class ChallengeActivity extends FragmentActivity implements GoogleMap.OnM
     		// that match the location mode.
     		String mapType = preferences.getString("map_type", "1");
     		if (mapType.equals("0")) {
-        		googleMap.setMapType(2);
+        		googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         		satelliteMap = true;
     		} else {
-    			googleMap.setMapType(0);
+    			googleMap.setMapType(GoogleMap.MAP_TYPE_NONE);
         		satelliteMap = false;
         		
 				if (locationMode == 0) {

@@ -178,7 +178,7 @@ public class GameTest {
 
 		App.prefs().edit().putString("map_type", "0").commit();
 		ChallengeActivity satellite = App.play(main, R.id.but_level_easy);
-		assertEquals(2, App.map(satellite).mapType);
+		assertEquals(GoogleMap.MAP_TYPE_SATELLITE, App.map(satellite).mapType);
 		assertTrue(App.map(satellite).tileProviders.isEmpty());
 	}
 }
